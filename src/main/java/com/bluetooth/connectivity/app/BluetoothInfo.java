@@ -1,0 +1,185 @@
+package com.bluetooth.connectivity.app;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ParcelUuid;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import core.common.ads.base.AdBaseActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Screen that fills one text line each for the adapter name, state, UUIDs, scan mode, discovering
+ * flag and address, then shows a native ad.
+ */
+public class BluetoothInfo extends AdBaseActivity {
+    public ImageView backButton;
+    public BluetoothAdapter bluetoothAdapter;
+    public TextView discoveringView;
+    public TextView addressView;
+    public TextView nameView;
+    public TextView scanModeView;
+    public TextView stateView;
+    public TextView uuidView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bluetooth_info);
+        this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.nameView = (TextView) findViewById(R.id.name);
+        this.addressView = (TextView) findViewById(R.id.address1);
+        this.uuidView = (TextView) findViewById(R.id.ussid);
+        this.stateView = (TextView) findViewById(R.id.clx);
+        this.scanModeView = (TextView) findViewById(R.id.scane);
+        this.discoveringView = (TextView) findViewById(R.id.discovering);
+
+        if (this.bluetoothAdapter == null) {
+            this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        }
+        // Html.fromHtml renders the font tags, so each line shows a colored bold label followed by
+        // a differently colored value.
+        this.nameView.setText(Html.fromHtml("<font color=#2C28D6><b>Device Name: </b></font> <font color=#034F72>" + this.bluetoothAdapter.getName() + "</font>"));
+        TextView textView = this.nameView;
+        if (textView == null) {
+            textView.setText("Unknown");
+        }
+        this.backButton = (ImageView) findViewById(R.id.imginfo);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // The enable request is only sent here, with request code 0. The Off label is written
+        // right away, so it shows the state from before the user answers.
+        if (!this.bluetoothAdapter.isEnabled()) {
+            startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 0);
+            this.stateView.setText(Html.fromHtml("<font color=#2C28D6><b>State: </b></font> <font color=#034F72>Off</font>"));
+        } else {
+            this.stateView.setText("State             On");
+            this.stateView.setText(Html.fromHtml("<font color=#2C28D6><b>State: </b></font> <font color=#034F72>On</font>"));
+        }
+
+        try {
+            // getUuids is looked up by reflection. If it is absent or the call throws, the trace
+            // is printed and the UUID view keeps its layout text.
+            Method method = BluetoothAdapter.class.getDeclaredMethod("getUuids", null);
+            StringBuilder stringBuilder = new StringBuilder();
+            ParcelUuid[] parcelableArr = (ParcelUuid[]) method.invoke(BluetoothAdapter.getDefaultAdapter(), null);
+            // A null array leaves the view unchanged. Otherwise each UUID string is appended in
+            // array order.
+            if (parcelableArr != null) {
+                for (int i = 0; i < parcelableArr.length; i++) {
+                    stringBuilder.append(parcelableArr[i].getUuid().toString());
+                }
+                this.uuidView.setText("UUID List   \n" + stringBuilder.toString());
+
+                // Inside fromHtml markup the newline characters are treated as whitespace, so they
+                // render as spaces.
+                String store = "<font color=#2C28D6><b>UUID List   \n\n</b></font> <font color=#034F72>" + stringBuilder.toString() + "</font>";
+                this.uuidView.setText(Html.fromHtml(store));
+
+            }
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (InvocationTargetException e3) {
+            e3.printStackTrace();
+        }
+
+        String text;
+        // Each known scan mode code is mapped to the label written in its branch. Any code not
+        // listed shows Unknown. The codes are distinct, so branch order does not change the
+        // result.
+        int mode = this.bluetoothAdapter.getScanMode();
+        if (mode == 21) {
+            text = "CONNECTABLE";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 23) {
+            text = "DISCOVERABLE";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 20) {
+            text = "NONE";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 2) {
+            text = "CONNECTED";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 1) {
+            text = "CONNECTING";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 0) {
+            text = "DISCONNECTED";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 3) {
+            text = "DISCONNECTING";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 10) {
+            text = "STATE_OFF";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 12) {
+            text = "STATE_ON";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 13) {
+            text = "STATE_TURNING_OFF";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else if (mode == 11) {
+            text = "STATE_TURNING_ON";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        } else {
+            text = "Unknown";
+            this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
+        }
+
+        // The value is the scan mode compared with 23, the DISCOVERABLE code above. It prints
+        // "true" or "false".
+        String dis = "<font color=#2C28D6><b>Discovering        : </b></font> <font color=#034F72>" + (this.bluetoothAdapter.getScanMode() == 23) + "</font>";
+        this.discoveringView.setText(Html.fromHtml(dis));
+
+        // This local adapter hides the field of the same name for the rest of the method. Its
+        // getAddress result is the value kept when the reflective read below fails.
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        String address = bluetoothAdapter.getAddress();
+
+        // Try to read the address from the adapter's internal service; on failure the adapter's own value is kept
+        try {
+            Field mServiceField = bluetoothAdapter.getClass().getDeclaredField("mService");
+            mServiceField.setAccessible(true);
+
+            // A null service object leaves the adapter's address in place. Only the four checked
+            // reflection exceptions are caught, and each one also keeps that value.
+            Object btManagerService = mServiceField.get(bluetoothAdapter);
+
+            if (btManagerService != null) {
+                address = (String) btManagerService.getClass().getMethod("getAddress").invoke(btManagerService);
+            }
+        } catch (NoSuchFieldException e) {
+
+        } catch (NoSuchMethodException e) {
+
+        } catch (IllegalAccessException e) {
+
+        } catch (InvocationTargetException e) {
+
+        }
+
+        String storeAddress = "<font color=#2C28D6><b>Mac Address : </b></font> <font color=#034F72>" + address + "</font>";
+        this.addressView.setText(Html.fromHtml(storeAddress));
+        Log.d("tag", "mac" + address);
+
+        // The ad is requested last, after every text line has been set.
+        showNativeAd((CardView) findViewById(R.id.container_native_ad));
+    }
+}

@@ -1,0 +1,62 @@
+package com.bluetooth.connectivity.app.helper;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+
+import b.i.b.k;
+
+import c.d.d.u.d0;
+import c.d.d.u.g0;
+
+import com.bluetooth.connectivity.app.MainActivity;
+import com.bluetooth.connectivity.app.R;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void f(g0 remoteMessage) {
+        // This method will be called when a message is received from Firebase Cloud Messaging
+        // Parse the notification payload from the message data if it is not parsed yet
+        if (remoteMessage.l == null && d0.l(remoteMessage.k_2)) {
+            remoteMessage.l = new g0.a_2(new d0(remoteMessage.k_2), null);
+        }
+
+        // Extract the message body from the notification payload
+        String messageBody = remoteMessage.l.a;
+
+        // Create an intent to open the main activity when the notification is tapped
+        Intent intent = new Intent(this, MainActivity.class);
+        // If MainActivity is already in the task, activities above it are closed and that instance
+        // comes forward instead of a new one stacking on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with the same intent gives every message the same PendingIntent, and
+        // FLAG_ONE_SHOT lets it fire only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT);
+
+        // Set the default notification sound
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        // Build the notification
+        k notificationBuilder = new k(this, null);
+        notificationBuilder.r.icon = R.mipmap.ic_launcher;
+        notificationBuilder.e("My Firebase Push notification");
+        notificationBuilder.d(messageBody);
+        notificationBuilder.c(true);
+        notificationBuilder.g(defaultSoundUri);
+        notificationBuilder.f = pendingIntent;
+
+        // Show the notification
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The fixed ID 0 makes each new message replace the previous notification instead of
+        // adding another.
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+    }
+}

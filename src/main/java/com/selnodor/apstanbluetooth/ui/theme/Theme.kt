@@ -1,0 +1,31 @@
+package com.selnodor.apstanbluetooth.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Only a light scheme exists, so the theme ignores the system dark-mode setting.
+ */
+private val LightColorScheme = lightColorScheme(
+    primary = ColorPrimary,
+    onPrimary = ColorOnPrimary,
+    tertiary = Pink40,
+    background = ColorBackground,
+    surface = ColorBackground,
+    onSurface = Color.White,
+    scrim = GRAY
+)
+
+@Composable
+fun AppTheme(content: @Composable () -> Unit) {
+    // No dynamic or dark variant is chosen here; always the light scheme.
+    val colorScheme =  LightColorScheme
+
+    MaterialTheme(
+        colorScheme = colorScheme,
+        typography = typography,
+        content = content
+    )
+}
