@@ -223,6 +223,7 @@ public final class R {
         public static int fast_and_efficient = 2131951833;
         public static int find_all_nearby_turn_on_bluetooth_devices = 2131951836;
         public static int fullIntro_native = 2131951837;
+        public static int full_version_now = 2131952182;
         public static int gcm_defaultSenderId = 2131951838;
         public static int get_premium = 2131951839;
         public static int get_the_distance_and_rssi_id_of_your_device_nearby = 2131951840;
@@ -281,6 +282,7 @@ public final class R {
         public static int tap_to_enable_bluetooth = 2131952176;
         public static int thank_you_for_installing = 2131952179;
         public static int this_action_may_contains_ads = 2131952180;
+        public static int try_adfree_now = 2131952181;
         public static int type = 2131952306;
         public static int unknown = 2131952307;
         public static int unpair = 2131952308;

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.WindowInsetsController
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize
@@ -37,7 +36,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var bluetoothManager: BluetoothManager
 
@@ -51,7 +50,7 @@ class MainActivity : ComponentActivity() {
      */
     internal fun initAds() {
         if (UMPConsent.isUMPAllowed()) {
-            val russia = isRussia(this@MainActivity)
+            val russia = this.isRussia()
             SelnodorAd.initAds(
                 SelnodorAdsConfig.Builder()
                     .addTestDevices(listOf("65855965-082d-4005-9116-ac94c444dee4"))
@@ -107,6 +106,7 @@ class MainActivity : ComponentActivity() {
         // it. With no saved value, the system locale stays.
         tinyDB.getString("selectedLang", null)?.let { setLocal(this, it) }
         initAds()
+        checkOpenAd()
         setContent {
             AppTheme {
                 Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->

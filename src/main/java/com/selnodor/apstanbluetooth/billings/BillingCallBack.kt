@@ -3,8 +3,8 @@ package com.selnodor.apstanbluetooth.billings
 /**
  * Products map each key to one price; subscriptions map to a list.
  */
-abstract class BillingCallBack {
-    abstract fun productUpdate(price: MutableMap<String, PricesMenu>)
-    abstract fun subscriptionUpdate(price: Map<String, List<PricesMenu>>)
-    abstract fun onPurchaseDone()
+interface BillingCallBack {
+    fun productUpdate(price: Map<String, PricesMenu>)
+    fun subscriptionUpdate(price: Map<String, List<PricesMenu>>?)
+    fun onPurchaseDone()
 }

@@ -109,8 +109,8 @@ class BluetoothListener @Inject constructor(
                     }
                     devices.add(
                         PairedModel(
-                            resId = deviceResId,
-                            deviceName = device.name ?: "No Name",
+                            deviceIcon = deviceResId,
+                            deviceTitle = device.name ?: "No Name",
                             deviceMac = device.address,
                             bluetoothDevice = device,
                         )
@@ -227,15 +227,15 @@ class BluetoothListener @Inject constructor(
 
                         discoverableDevices.add(
                             PairedModel(
-                                resId = resId,
-                                deviceName = bluetoothDevice.name ?: result.scanRecord?.deviceName
+                                deviceIcon = resId,
+                                deviceTitle = bluetoothDevice.name ?: result.scanRecord?.deviceName
                                 ?: getDeviceName(result.scanRecord?.bytes),
                                 deviceMac = bluetoothDevice.address,
                                 bluetoothDevice = bluetoothDevice,
-                                signalStrength = getSignalStrength(rssi),
-                                deviceType = deviceType,
-                                bondState = bluetoothDevice.type,
-                                estimatedDistance = distance,
+                                strength = getSignalStrength(rssi),
+                                deviceClass = deviceType,
+                                deviceType = bluetoothDevice.type,
+                                distance = distance,
                                 rssi = rssi  // Measured signal strength
                             )
                         )
@@ -298,7 +298,7 @@ class BluetoothListener @Inject constructor(
     }
 
     fun interface BluetoothScanListener {
-        fun onDeviceFound(devices: MutableList<PairedModel>)
+        fun onDeviceFound(devices: List<PairedModel>)
     }
 
     fun interface DeviceInfoListener {

@@ -307,8 +307,8 @@ fun Int.toDp(): Int {
     ).toInt()
 }
 
-fun Context.isLocationEnable(): Boolean {
-    val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+fun isLocationEnable(context: Context): Boolean {
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     // Before API 28 only the GPS provider is checked.
     return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -378,6 +378,7 @@ fun Context.isRussia(): Boolean {
     return countryCodeValue == "ru" || (db.getString("selectedLang", "en") ?: "en") == "ru"
 }
 
-fun getVersionCode(): String {
-    return "_16"
-}
+val versionCode: String
+    get() {
+        return "_16"
+    }

@@ -1,5 +1,8 @@
 package com.selnodor.apstanbluetooth.viewModels
 
+import android.media.AudioManager
+import android.media.ToneGenerator
+
 import androidx.lifecycle.viewModelScope
 
 import com.selnodor.apstanbluetooth.models.PairedModel
@@ -7,6 +10,8 @@ import com.selnodor.apstanbluetooth.repositories.BluetoothListener
 import com.selnodor.apstanbluetooth.ui.screens.DeviceInfo
 import com.selnodor.apstanbluetooth.utils.TinyDB
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -20,6 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AppViewModel @Inject constructor(
     tinyDB: TinyDB,
     private val bluetoothListener: BluetoothListener,
@@ -102,6 +108,10 @@ class AppViewModel @Inject constructor(
                 _deviceInfo.value = deviceInfo
             }
         })
+    }
+
+    fun playSound() {
+        ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
     }
 
     private fun removeScanner() {

@@ -6,6 +6,8 @@ import com.selnodor.apstanbluetooth.billings.PricesMenu
 import com.selnodor.apstanbluetooth.utils.TinyDB
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class PremiumViewModel @Inject constructor(
     tinyDB: TinyDB,
     remoteConfig: FirebaseRemoteConfig,
@@ -27,7 +30,7 @@ class PremiumViewModel @Inject constructor(
     /**
      * With no replay, a purchase signal sent while nothing is collecting is dropped.
      */
-    private val _onPurchaseDone = MutableSharedFlow<Boolean>()
+    private val _onPurchaseDone = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     val onPurchaseDone: SharedFlow<Boolean> = _onPurchaseDone.asSharedFlow()
 
     private val _subs = MutableStateFlow<List<PricesMenu>>(emptyList())

@@ -50,7 +50,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.selnodor.apstanbluetooth.AppClass
@@ -61,8 +61,8 @@ import com.selnodor.apstanbluetooth.ads.collapsBannerAd.CollapseBannerAd
 import com.selnodor.apstanbluetooth.ads.enums.EnumAdType
 import com.selnodor.apstanbluetooth.ads.interfaces.AdCallBack
 import com.selnodor.apstanbluetooth.ads.nativeAds.NativeAdsUtil
-import com.selnodor.apstanbluetooth.ui.navs.localHomeNavController
-import com.selnodor.apstanbluetooth.ui.navs.localSharedParent
+import com.selnodor.apstanbluetooth.ui.navs.LocalHomeNavController
+import com.selnodor.apstanbluetooth.ui.navs.LocalSharedParent
 import com.selnodor.apstanbluetooth.ui.theme.colorGray
 import com.selnodor.apstanbluetooth.ui.theme.colorOnPrimary
 import com.selnodor.apstanbluetooth.ui.theme.colorPrimary
@@ -164,9 +164,9 @@ fun CircularProgressBar(
 }
 
 @Composable
-fun AppCheckBox(isChecked: Boolean, modifier: Modifier = Modifier, onCheckedChange: (Boolean) -> Unit) {
+fun AppCheckBox(isPermissionAllowed: Boolean, modifier: Modifier = Modifier, onClick: (Boolean) -> Unit) {
     val thumbColor by animateColorAsState(
-        targetValue = if (isChecked) colorPrimary else Color.White,
+        targetValue = if (isPermissionAllowed) colorPrimary else Color.White,
         animationSpec = tween(durationMillis = 600, easing = LinearEasing),
         label = ""
     )
@@ -187,7 +187,7 @@ fun AppCheckBox(isChecked: Boolean, modifier: Modifier = Modifier, onCheckedChan
         contentAlignment = Alignment.Center
     ) {
         Card(
-            onClick = { onCheckedChange(!isChecked) },
+            onClick = { onClick(!isPermissionAllowed) },
             modifier = Modifier.fillMaxWidth().height(getSdp(checkHeight)),
             colors = CardDefaults.cardColors(
                 containerColor = Color(0xFFD9D1D6)
@@ -202,7 +202,7 @@ fun AppCheckBox(isChecked: Boolean, modifier: Modifier = Modifier, onCheckedChan
                 Box(
                     modifier = Modifier
                         .size(getSdp(thumbHeight))
-                        .align(if (isChecked) Alignment.CenterEnd else Alignment.CenterStart)
+                        .align(if (isPermissionAllowed) Alignment.CenterEnd else Alignment.CenterStart)
                         .background(
                             color = thumbColor,
                             shape = CircleShape
@@ -214,13 +214,13 @@ fun AppCheckBox(isChecked: Boolean, modifier: Modifier = Modifier, onCheckedChan
 }
 
 @Composable
-fun AppBar(title: String, modifier: Modifier = Modifier, onNavigationClick: () -> Unit) {
+fun AppBar(title: String, modifier: Modifier = Modifier, onBackClick: () -> Unit) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The weight lets the title take all remaining width, which pins the close button to the
         // end.
         Text(text = title, modifier = Modifier.weight(1f), style = typography.headlineMedium)
 
-        IconButton(onClick = onNavigationClick, modifier = Modifier.size(40.dp)) {
+        IconButton(onClick = onBackClick, modifier = Modifier.size(40.dp)) {
             Icon(imageVector = Icons.Filled.Close, contentDescription = null)
         }
     }
@@ -279,19 +279,16 @@ fun SettingCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.
 
 @Composable
 inline fun <reified T : ViewModel> sharedViewModel(): T? {
-    val homeNavController = localHomeNavController.current
+    val homeNavController = LocalHomeNavController.current
     // This returns null when the shared parent has no route, so callers must handle a missing
     // ViewModel.
-    val sharedParentNavBackStackEntry = localSharedParent.current.route ?: return null
+    val sharedParentNavBackStackEntry = LocalSharedParent.current.route ?: return null
     // getBackStackEntry throws if that route is not on the home back stack. This composable must
     // therefore only run beneath the shared parent destination.
     val backStackEntry = homeNavController.getBackStackEntry(sharedParentNavBackStackEntry)
     // The ViewModel is scoped to the parent entry, so every screen under it gets the same instance
     // until that entry is popped.
-    return viewModel<T>(
-        viewModelStoreOwner = backStackEntry,
-        factory = createHiltViewModelFactory(backStackEntry)
-    )
+    return hiltViewModel<T>(backStackEntry)
 }
 
 inline fun Context.showOpenInter(
@@ -416,11 +413,11 @@ fun BindCollapseBanner(modifier: Modifier = Modifier, isAdAllowed: Boolean, adId
 @Composable
 fun BindNativeAd(
     modifier: Modifier = Modifier,
-    type: EnumAdType = EnumAdType.Medium,
+    adType: EnumAdType = EnumAdType.Medium,
     isAdAllowed: Boolean,
     adId: String,
-    onLoaded: () -> Unit = {},
-    onFailed: () -> Unit = {}
+    onLoad: () -> Unit = {},
+    onFail: () -> Unit = {}
 ) {
 
     val view = LocalView.current
@@ -432,14 +429,14 @@ fun BindNativeAd(
             val isRussia = view.context.isRussia()
             // FullScreen is excluded here, so in this branch the FullScreen arm is never reached.
             // It is kept because the when must be exhaustive.
-            if (isRussia && type != EnumAdType.FullScreen) {
-                when (type) {
+            if (isRussia && adType != EnumAdType.FullScreen) {
+                when (adType) {
                     EnumAdType.Medium, EnumAdType.MediaMedium, EnumAdType.Large -> R.layout.yandex_native_ad_layout
                     EnumAdType.Small, EnumAdType.SmallBanner -> R.layout.yandex_small_native_layout
                     EnumAdType.FullScreen -> R.layout.full_native
                 }
             } else {
-                when (type) {
+                when (adType) {
                     EnumAdType.Medium -> R.layout.medium_native
                     EnumAdType.MediaMedium -> R.layout.medium_media_native
                     EnumAdType.Large -> R.layout.large_native
@@ -455,7 +452,7 @@ fun BindNativeAd(
         derivedStateOf {
             val isRussia = view.context.isRussia()
             if (isRussia) {
-                when (type) {
+                when (adType) {
                     EnumAdType.Medium, EnumAdType.MediaMedium, EnumAdType.Large -> R.layout.yandex_shimmer_native_ad_layout
                     EnumAdType.Small, EnumAdType.SmallBanner -> R.layout.yandex_shimmer_small_native_ad_layout
                     // The full-screen shimmer is the same in both branches. Only the other sizes
@@ -463,7 +460,7 @@ fun BindNativeAd(
                     EnumAdType.FullScreen -> R.layout.full_native_shimmer
                 }
             } else {
-                when (type) {
+                when (adType) {
                     EnumAdType.Medium -> R.layout.medium_shimmer
                     EnumAdType.MediaMedium -> R.layout.medium_media_shimmer
                     EnumAdType.Large -> R.layout.large_native_shimmer
@@ -493,15 +490,15 @@ fun BindNativeAd(
                         object : AdCallBack {
                             override fun onAdLoaded() {
                                 super.onAdLoaded()
-                                // The caller's onLoaded and onFailed fire only from these
+                                // The caller's onLoad and onFail fire only from these
                                 // callbacks. Nothing is reported when the view is skipped in edit
                                 // mode.
-                                onLoaded()
+                                onLoad()
                             }
 
                             override fun onAdFailToLoad(error: Exception) {
                                 super.onAdFailToLoad(error)
-                                onFailed()
+                                onFail()
                             }
                         }
                     )

@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
 import com.selnodor.apstanbluetooth.sealdes.Destinations
+import com.selnodor.apstanbluetooth.ui.screens.*
 
 /**
  * Reading this outside MainNav's CompositionLocalProvider throws IllegalStateException instead of
@@ -59,17 +60,17 @@ fun MainNav(
         composable<Destinations.Home> { HomeScreen() }
         composable<Destinations.LanguageScreen> { LanguageScreen() }
         composable<Destinations.Intro> { IntroScreen() }
-        composable<Destinations.PremiumAsk> { WifiPremiumFeatureScreen() }
-        composable<Destinations.Premium> { PremiumScreenRoot() }
+        composable<Destinations.PremiumAsk> { PremiumAskScreen() }
+        composable<Destinations.Premium> { PremiumScreen() }
         composable<Destinations.PermissionScreen> { PermissionScreen() }
         composable<Destinations.GetStartScreen> { GetStartScreen() }
         composable<Destinations.Settings> { SettingsScreen() }
         composable<Destinations.Privacy> { PrivacyScreen() }
         composable<Destinations.PairedDevices> { PairedDevicesScreen() }
-        composable<Destinations.DeviceInfo> { DeviceInformationScreen() }
+        composable<Destinations.DeviceInfo> { DeviceInfoScreen() }
         composable<Destinations.BluetoothStrength> { BluetoothStrengthScreen() }
         composable<Destinations.BluetoothItemStrength> { BluetoothItemStrengthScreen() }
-        composable<Destinations.ScanBluetooth> { ScanBluetoothScreen() }
+        composable<Destinations.ScanBluetooth> { BluetoothScanScreen() }
 
     }
 }

@@ -44,9 +44,9 @@ import com.selnodor.apstanbluetooth.ui.theme.GRAY_COLOR
 import com.selnodor.apstanbluetooth.ui.theme.colorPrimary
 import com.selnodor.apstanbluetooth.ui.theme.colorTextGARY
 import com.selnodor.apstanbluetooth.ui.theme.typography
-import com.selnodor.apstanbluetooth.utils.getMapDeviceClass
-import com.selnodor.apstanbluetooth.utils.getRssiProgress
-import com.selnodor.apstanbluetooth.utils.getRssiStrength
+import com.selnodor.apstanbluetooth.utils.mapDeviceClass
+import com.selnodor.apstanbluetooth.utils.rssiProgress
+import com.selnodor.apstanbluetooth.utils.rssiStrength
 import com.selnodor.apstanbluetooth.utils.getSdp
 import com.selnodor.apstanbluetooth.utils.getSsp
 import com.selnodor.apstanbluetooth.viewModels.AppViewModel
@@ -96,8 +96,8 @@ fun BluetoothItemStrengthScreen() {
         // With no matching device or no RSSI, the ring shows 0% and a distance of 0.0.
         CircularProgressBar(
             modifier = Modifier.size(getSdp(250)).padding(top = getSdp(12)),
-            percentage = currentDeviceInfo.value?.rssi?.getRssiProgress() ?: 0f,
-            distance = currentDeviceInfo.value?.distance ?: 0.0,
+            progress = currentDeviceInfo.value?.rssi?.rssiProgress ?: 0f,
+            meters = currentDeviceInfo.value?.distance ?: 0.0,
         )
 
         // weight(1f) limits the list to the height left below the progress ring, so the cards
@@ -118,7 +118,7 @@ fun BluetoothItemStrengthScreen() {
                     label = "Signal strength:",
                     value =
                         stringResource(
-                            currentDeviceInfo.value?.rssi?.getRssiStrength() ?: R.string.noSignal
+                            currentDeviceInfo.value?.rssi?.rssiStrength ?: R.string.noSignal
                         ),
                 )
             }
@@ -127,7 +127,7 @@ fun BluetoothItemStrengthScreen() {
                     label = "Class:",
                     value =
                         stringResource(
-                            currentDeviceInfo.value?.deviceClass?.getMapDeviceClass()
+                            currentDeviceInfo.value?.deviceClass?.mapDeviceClass
                                 ?: R.string.unknown
                         ),
                 )

@@ -73,7 +73,7 @@ fun BluetoothScanScreen() {
         AppBar(
             title = stringResource(R.string.scan_bluetooth),
             modifier = Modifier.padding(horizontal = getSdp(12)),
-            onBack = { navController?.popBackStack() }
+            onBackClick = { navController?.popBackStack() }
         )
 
         Box(
@@ -123,8 +123,8 @@ fun BluetoothScanScreen() {
         }
 
         BindBanner(
-            isAdEnable = isAdsEnable.value ?: true,
-            placementName = view.context.getString(R.string.bluetooth_scan_banner)
+            isAdAllowed = isAdsEnable.value ?: true,
+            adId = view.context.getString(R.string.bluetooth_scan_banner)
         )
     }
 }

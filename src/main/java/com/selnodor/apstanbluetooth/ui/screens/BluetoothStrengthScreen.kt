@@ -50,8 +50,8 @@ import com.selnodor.apstanbluetooth.ui.theme.AppTheme
 import com.selnodor.apstanbluetooth.ui.theme.colorPrimary
 import com.selnodor.apstanbluetooth.ui.theme.colorTextGARY
 import com.selnodor.apstanbluetooth.ui.theme.typography
-import com.selnodor.apstanbluetooth.utils.getMapDeviceClass
-import com.selnodor.apstanbluetooth.utils.getMapDeviceType
+import com.selnodor.apstanbluetooth.utils.mapDeviceClass
+import com.selnodor.apstanbluetooth.utils.mapDeviceType
 import com.selnodor.apstanbluetooth.utils.sdp
 import com.selnodor.apstanbluetooth.viewModels.AppViewModel
 import java.util.Locale
@@ -153,9 +153,9 @@ fun BluetoothStrengthScreen() {
 
 
         BindNativeAd(
-            enumAdType = EnumAdType.Medium,
-            showShimmer = isAdEnable.value ?: true,
-            layout = view.context.getString(R.string.bluetooth_strength_native),
+            adType = EnumAdType.Medium,
+            isAdAllowed = isAdEnable.value ?: true,
+            adId = view.context.getString(R.string.bluetooth_strength_native),
         )
     }
 }
@@ -229,7 +229,7 @@ internal fun ItemStrengthCard(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        "Class: ${stringResource(getMapDeviceClass(item.deviceClass))}",
+                        "Class: ${stringResource(item.deviceClass.mapDeviceClass)}",
                         style = typography.labelSmall.copy(
                             color = colorTextGARY,
                             fontWeight = FontWeight.Medium
@@ -246,7 +246,7 @@ internal fun ItemStrengthCard(
                     )
 
                     Text(
-                        "Type: ${stringResource(getMapDeviceType(item.deviceType))}",
+                        "Type: ${stringResource(item.deviceType.mapDeviceType)}",
                         style = typography.labelSmall.copy(
                             color = colorTextGARY,
                             fontWeight = FontWeight.Medium

@@ -1,13 +1,13 @@
 package com.selnodor.apstanbluetooth.ui.screens
 
 /**
- * Equality compares all five fields, including the order and contents of uuIdList.
+ * Equality compares all five fields, including the order and contents of deviceUUID.
  */
 data class DeviceInfo(
-    val deviceTitle:String,
-    val macAddress:String ,
-    val type: String,
-    val name:String,
-   val uuIdList: List<String>
+    val deviceName:String,
+    val deviceAddress:String ,
+    val deviceTypeInfo: String,
+    val deviceProfilesInfo:String,
+   val deviceUUID: List<String>
 
 )

@@ -1,5 +1,6 @@
 package com.selnodor.apstanbluetooth.ui.screens
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,6 +13,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,13 +23,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.selnodor.apstanbluetooth.R
 import com.selnodor.apstanbluetooth.ui.components.AppBar
+import com.selnodor.apstanbluetooth.ui.components.SettingCard
 import com.selnodor.apstanbluetooth.ui.navs.LocalHomeNavController
-import com.selnodor.apstanbluetooth.ui.theme.Typography
+import com.selnodor.apstanbluetooth.ui.theme.typography
 import com.selnodor.apstanbluetooth.utils.sdp
 import com.selnodor.apstanbluetooth.viewModels.AppViewModel
 import kotlinx.coroutines.delay
@@ -111,17 +116,78 @@ private fun DataView(
         Text(
             text = title,
             modifier = Modifier.weight(1f),
-            style = Typography.labelMedium
+            style = typography.labelMedium
         )
         Text(
             text = value,
             modifier = Modifier.weight(2f),
-            style = Typography.labelSmall.copy(Color.Gray)
+            style = typography.labelSmall.copy(Color.Gray)
         )
     }
 
 }
 
+@Composable
+fun DeviceInfoHeaderItem(
+    isVisible: MutableState<Boolean>,
+    deviceInfoState: State<DeviceInfo?>?,
+    isBluetoothOn: State<Boolean>?
+) {
+    AnimatedVisibility(isVisible.value) {
+        SettingCard {
+            DataView(stringResource(R.string.name), deviceInfoState?.value?.deviceName ?: "")
+            DataView(stringResource(R.string.mac_address), deviceInfoState?.value?.deviceAddress ?: "")
+            DataView(stringResource(R.string.state), if (isBluetoothOn?.value == true) "On" else "Off")
+        }
+    }
+}
+
+@Composable
+fun DeviceInfoStatusItem(
+    isVisible: MutableState<Boolean>,
+    deviceInfoState: State<DeviceInfo?>?
+) {
+    AnimatedVisibility(isVisible.value) {
+        SettingCard {
+            Text(
+                text = stringResource(R.string.type),
+                style = typography.labelLarge.copy(fontWeight = FontWeight.Medium)
+            )
+            // One line per check: Classic, LE and 5.x support.
+            Text(
+                text = deviceInfoState?.value?.deviceTypeInfo?.trim() ?: "",
+                style = typography.labelSmall.copy(Color.Gray)
+            )
+        }
+    }
+}
+
+@Composable
+fun DeviceInfoSpecsItem(
+    isVisible: MutableState<Boolean>,
+    deviceInfoState: State<DeviceInfo?>?
+) {
+    AnimatedVisibility(isVisible.value) {
+        SettingCard {
+            Text(
+                text = "Profiles",
+                style = typography.labelLarge.copy(fontWeight = FontWeight.Medium)
+            )
+            Text(
+                text = deviceInfoState?.value?.deviceProfilesInfo?.trim() ?: "",
+                style = typography.labelSmall.copy(Color.Gray)
+            )
+            Text(
+                text = stringResource(R.string.uuid_list),
+                style = typography.labelLarge.copy(fontWeight = FontWeight.Medium)
+            )
+            Text(
+                text = deviceInfoState?.value?.deviceUUID?.joinToString("\n") ?: "",
+                style = typography.labelSmall.copy(Color.Gray)
+            )
+        }
+    }
+}
 
 @Preview
 @Composable

@@ -3,7 +3,7 @@ package com.selnodor.apstanbluetooth.ui.screens
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.MutableState
 
-private class HomeBackPressedCallback(
+class HomeBackPressedCallback(
     private val showExitDialog: MutableState<Boolean>,
 ) : OnBackPressedCallback(true) {
     /**

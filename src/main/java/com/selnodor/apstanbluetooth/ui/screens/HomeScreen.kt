@@ -82,6 +82,7 @@ import com.selnodor.apstanbluetooth.ui.components.showInterAndGo
 import com.selnodor.apstanbluetooth.ui.navs.LocalHomeNavController
 import com.selnodor.apstanbluetooth.ui.theme.colorPrimary
 import com.selnodor.apstanbluetooth.ui.theme.typography
+import com.selnodor.apstanbluetooth.utils.PermissionUtils
 import com.selnodor.apstanbluetooth.utils.isLocationEnable
 import com.selnodor.apstanbluetooth.utils.sdp
 import com.selnodor.apstanbluetooth.viewModels.AppViewModel
@@ -136,7 +137,7 @@ fun HomeScreen() {
 
     // Null in preview; later checks compare state?.value with true, so a missing state counts as
     // Bluetooth off.
-    val bluetoothOn = model?.isBluetoothOn()
+    val bluetoothOn = model?.isBluetoothOn
     val state = bluetoothOn?.collectAsStateWithLifecycle()
 
     // Keyed on a constant, so the listener is started once on entering composition and released on
@@ -144,7 +145,7 @@ fun HomeScreen() {
     DisposableEffect(true) {
         model?.checkBluetoothListener()
         onDispose {
-            model?.disposeBluetoothListener()
+            model?.removeBluetoothListener()
         }
     }
 
@@ -172,7 +173,7 @@ fun HomeScreen() {
     val adAllowed by remember {
         derivedStateOf {
             model?.isAdEnable(
-                configParam = ConfigParam.HOME_NATIVE
+                param = ConfigParam.HOME_NATIVE
             )
         }
     }
@@ -307,7 +308,7 @@ fun HomeScreen() {
             ) {
                 // gifImage and buttonsGrid are always laid out; adView is constrained only when
                 // the banner is shown.
-                val (adView, gifImage, buttonsGrid, btnAboutTech) = createRefs()
+                val (adView, gifImage, buttonsGrid) = createRefs()
 
                 if (adAllowed == true) {
                     AdaptiveBanner(
@@ -377,7 +378,9 @@ fun HomeScreen() {
                                     // With Bluetooth off, a tap only plays a sound and shows the
                                     // warning; it never navigates.
                                     if (state?.value == true) {
-                                        if (isLocationEnable(context)) {
+                                        if (!PermissionUtils.isAllPermissionAllowed(context)) {
+                                            controller?.navigate(Destinations.PermissionScreen(btn.id))
+                                        } else if (isLocationEnable(context)) {
                                             context.showInterAndGo(
                                                 context.getString(btn.resStringId),
                                                 model?.isAdEnable(btn.configParam) ?: true
@@ -408,47 +411,6 @@ fun HomeScreen() {
                                     style = typography.labelMedium.copy(fontWeight = FontWeight.Bold)
                                 )
                             }
-                        }
-                    }
-                }
-
-                // Linked both to the grid bottom and to the parent bottom, so the button is
-                // centred in the space left below the grid.
-                Button(modifier = Modifier
-                    .height(50.sdp)
-                    .fillMaxWidth()
-                    .padding(horizontal = 15.sdp)
-                    .constrainAs(btnAboutTech) {
-                        top.linkTo(buttonsGrid.bottom)
-                        start.linkTo(parent.start)
-                        end.linkTo(parent.end)
-                        bottom.linkTo(parent.bottom)
-                    }, onClick = {
-                    nextDes.value = homeButtons[homeButtons.lastIndex]
-                    context.showInterAndGo(
-                        context.getString(R.string.about_technology),
-                        model?.isAdEnable(ConfigParam.ABOUT_TECHNOLOGY) ?: true
-                    ) {
-                        controller?.navigate(Destinations.AboutTechnology)
-                    }
-                }) {
-                    // Supplies a ripple indication for content inside the button.
-                    CompositionLocalProvider(value = LocalIndication provides ripple()) {
-                        Row(
-                            verticalAlignment = CenterVertically,
-                            horizontalArrangement = Arrangement.Center
-                        ) {
-                            Icon(
-                                painter = painterResource(R.drawable.ic_about_tech_icon),
-                                contentDescription = "",
-                                modifier = Modifier.size(30.sdp),
-                                tint = Color.Unspecified
-                            )
-                            Spacer(Modifier.width(8.sdp))
-                            Text(
-                                text = stringResource(R.string.about_technology),
-                                style = typography.labelSmall.copy(color = Color.White)
-                            )
                         }
                     }
                 }

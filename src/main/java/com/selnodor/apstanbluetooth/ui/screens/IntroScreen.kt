@@ -306,7 +306,7 @@ fun IntroScreen() {
             // enabled.
             val isIntroNative: Boolean = isIntroNativeEnabled != false
             BindNativeAd(
-                showAd = isIntroNative,
+                isAdAllowed = isIntroNative,
                 adId = view.context.getString(R.string.intro_native)
             )
         }
@@ -346,8 +346,8 @@ fun BoxScope.FullScreenNative(onDismiss: () -> Unit) {
     // loading text up.
     BindNativeAd(
         modifier = Modifier.fillMaxSize(),
-        ad = EnumAdType.FullScreen,
-        showAd = true,
+        adType = EnumAdType.FullScreen,
+        isAdAllowed = true,
         adId = context.getString(R.string.fullIntro_native),
         onFail = onDismiss,
         onLoad = {

@@ -193,16 +193,16 @@ fun LanguageScreen() {
             when(adType) {
                 "native" -> {
                     BindNativeAd(modifier = Modifier.padding(horizontal = 12.sdp)
-                        ,isAdAllow = adEnable?:true,
-                        prefKey = view.context.getString(R.string.lang_native),
+                        ,isAdAllowed = adEnable?:true,
+                        adId = view.context.getString(R.string.lang_native),
                         adType = EnumAdType.Large)
                 }
                 "banner" -> {
-                    BindBanner(isAdAllow = adEnable?:true,
-                        prefKey = view.context.getString(R.string.lang_banner))
+                    BindBanner(isAdAllowed = adEnable?:true,
+                        adId = view.context.getString(R.string.lang_banner))
                 }
-                "collaps" -> BindCollapseBanner(isAdAllow = adEnable?:true,
-                    prefKey = view.context.getString(R.string.lang_banner))
+                "collaps" -> BindCollapseBanner(isAdAllowed = adEnable?:true,
+                    adId = view.context.getString(R.string.lang_banner))
                 else -> {}
             }
         }

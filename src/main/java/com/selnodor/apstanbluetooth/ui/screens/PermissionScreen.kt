@@ -123,8 +123,8 @@ fun PermissionScreen() {
     // clears it.
     if (showLocationDial.value)
         LocationDialog(
-                onDismiss = { showLocationDial.value = false },
-                locationSetResultLauncher = locationSetResultLauncher
+                onDismissRequest = { showLocationDial.value = false },
+                locationIntentLauncher = locationSetResultLauncher
         )
 
 
@@ -269,9 +269,9 @@ fun PermissionScreen() {
             // A null ad flag, as in preview, is treated as ads on.
             BindNativeAd(
                 modifier = Modifier.padding(15.dp),
-                nativeAdType = EnumAdType.Medium,
-                adOnOff = nativeAdEnable.value ?: true,
-                placementId = view.context.getString(R.string.permission_native)
+                adType = EnumAdType.Medium,
+                isAdAllowed = nativeAdEnable.value ?: true,
+                adId = view.context.getString(R.string.permission_native)
             )
 
 

@@ -29,6 +29,7 @@ import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -97,7 +98,7 @@ fun PremiumScreen() {
         // taken only once.
         if (isFirstRun){
             viewModel.updateIsFirst(false)
-            context.showOpenInter(adAllowed.value, "inter", adId = R.string.premiumCancel_inter){
+            context.showOpenInter(adAllowed.value, "inter", interAdId = R.string.premiumCancel_inter){
                 navController.navigate(Destinations.Home) {
                     // Popping up to the start destination inclusively empties the back stack, so
                     // back from Home cannot return to splash or to this screen.
@@ -143,6 +144,18 @@ fun PremiumScreen() {
             backPressListener.remove()
         }
 
+    }
+
+    // A finished purchase leaves the screen for Home, as the close path does.
+    LaunchedEffect(true) {
+        viewModel.onPurchaseDone.collect {
+            viewModel.updateIsFirst(false)
+            navController.navigate(Destinations.Home) {
+                popUpTo(navController.graph.findStartDestination().id) {
+                    inclusive = true
+                }
+            }
+        }
     }
 
     // The plan key uses hyphens while the billing product id uses underscores. Any key other than

@@ -50,7 +50,7 @@ fun SplashScreen() {
     // changes. It is read after the delay, not at first composition.
     val adEnabled by remember { derivedStateOf { viewModel?.isAdEnable(ConfigParam.SPLASH_AD)} }
     val adType by remember { derivedStateOf { viewModel?.getAdType(ConfigParam.SPLASH_AD_TYPE,"open")} }
-    val first = viewModel?.isFirst()?.collectAsStateWithLifecycle()
+    val first = viewModel?.isFirst?.collectAsStateWithLifecycle()
     val directHome by remember { derivedStateOf { viewModel?.directToHome()?:false } }
 
     // Keyed on a constant, so this runs once when the screen enters composition. The 4000 ms wait
@@ -63,7 +63,7 @@ fun SplashScreen() {
         if (first!=null && first.value){
             // Falls back to ad enabled and type "open" when no view model is present. Navigation
             // happens only inside the callback, after the ad step finishes.
-            view.context.showOpenInter(adEnable = adEnabled?:true, adType = adType?:"open"){
+            view.context.showOpenInter(isAdAllowed = adEnabled?:true, adType = adType?:"open"){
                 if (directHome){
                     navController?.navigate(Destinations.Home) {
                         // Removes Splash from the back stack, so Back from the next screen cannot

@@ -9,8 +9,8 @@ import androidx.compose.ui.graphics.Color
  * Only a light scheme exists, so the theme ignores the system dark-mode setting.
  */
 private val LightColorScheme = lightColorScheme(
-    primary = ColorPrimary,
-    onPrimary = ColorOnPrimary,
+    primary = colorPrimary,
+    onPrimary = colorOnPrimary,
     tertiary = Pink40,
     background = ColorBackground,
     surface = ColorBackground,

@@ -34,35 +34,35 @@ val typography
     @Composable
     get() = Typography(
         headlineLarge = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 20.ssp,
             fontWeight = FontWeight.Medium,
             fontFamily = customFontFamily
         ),
         headlineMedium = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 18.ssp,
             fontWeight = FontWeight.Medium,
             fontFamily = customFontFamily
         ),
         headlineSmall = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 16.ssp,
             fontWeight = FontWeight.Medium,
             fontFamily = customFontFamily
         ),
         labelLarge = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 16.ssp,
             fontFamily = customFontFamily
         ),
         labelMedium = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 14.ssp,
             fontFamily = customFontFamily
         ),
         labelSmall = TextStyle(
-            color = ColorText,
+            color = colorText,
             fontSize = 12.ssp,
             fontFamily = customFontFamily
         ),
