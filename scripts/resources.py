@@ -110,6 +110,15 @@ def main():
     cmd += ['-A', os.path.join(ROOT, 'src/main/assets'), '-I', FRAMEWORK, '-J', gen,
             '--extra-packages', ':'.join(pkgs), '-F', apk]
     subprocess.run(cmd, check=True)
+    # android:lStar (API 31) is unknown to the API 29 framework-res: the libraries' code reads the offset of
+    # <styleable>_android_lStar, which then points at their own lStar attribute.
+    for root, _, files in os.walk(gen):
+        for f in files:
+            path = os.path.join(root, f)
+            r = open(path, encoding='utf-8').read()
+            r2 = re.sub(r'(public static int (\w+)_lStar = (\d+);)', r'\1 public static int \2_android_lStar = \3;', r)
+            if r2 != r:
+                open(path, 'w', encoding='utf-8').write(r2)
     # The checked-in R.java stays the app's R: aapt's copy is dropped once every id in it matches.
     generated = os.path.join(gen, APP_PKG.replace('.', '/'), 'R.java')
     kept, made = r_fields(APP_R), r_fields(generated)
