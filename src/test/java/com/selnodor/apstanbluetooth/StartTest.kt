@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.assertIsDisplayed
 import com.selnodor.apstanbluetooth.activities.MainActivity
+import com.selnodor.apstanbluetooth.sealdes.Destinations
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ class StartTest {
         rule.waitForIdle()
         rule.onNodeWithText("Done").assertIsDisplayed()
         rule.onNodeWithText("English").assertIsDisplayed()
+        assertTrue(navController(rule.activity).isOn<Destinations.LanguageScreen>())
 
         val texts = mutableListOf<String>()
         fun collect(node: SemanticsNode) {
