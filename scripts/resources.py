@@ -94,6 +94,11 @@ def main():
     classes, test_classes = os.path.join(T, 'classes'), os.path.join(T, 'test-classes')
     os.makedirs(classes, exist_ok=True)
     os.makedirs(test_classes, exist_ok=True)
+    # The project's own classes are compiled afresh each build, so no stale class of a changed source stays behind.
+    own = {os.path.dirname(os.path.relpath(os.path.join(r, f), os.path.join(ROOT, 'stubs')))
+           for r, _, fs in os.walk(os.path.join(ROOT, 'stubs')) for f in fs} | {APP_PKG.replace('.', '/')}
+    for d in own:
+        shutil.rmtree(os.path.join(classes, d), ignore_errors=True)
     libs = unpack_aars(os.path.join(T, 'aars/main'), classes)
     test_libs = unpack_aars(os.path.join(T, 'aars/test'), test_classes, set(os.listdir(os.path.join(T, 'aars/main'))))
     all_libs = libs + test_libs

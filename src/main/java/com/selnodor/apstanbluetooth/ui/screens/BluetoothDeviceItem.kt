@@ -26,7 +26,7 @@ import com.selnodor.apstanbluetooth.ui.theme.typography
 import com.selnodor.apstanbluetooth.utils.sdp
 
 @Composable
-fun BluetoothDeviceItem(device: PairedModel, onClick: () -> Unit) {
+fun BluetoothDeviceItem(device: PairedModel, onClick: () -> Unit, trailing: @Composable () -> Unit = {}) {
     Card(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
@@ -67,6 +67,7 @@ fun BluetoothDeviceItem(device: PairedModel, onClick: () -> Unit) {
                     style = typography.labelSmall.copy(color = colorTextGARY)
                 )
             }
+            trailing()
         }
     }
 }
