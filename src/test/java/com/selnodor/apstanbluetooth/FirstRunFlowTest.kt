@@ -186,7 +186,7 @@ class FirstRunFlowTest {
     fun getStartAndPremiumAskButtons() {
         start()
         go(Destinations.GetStartScreen)
-        rule.onNode(hasClickAction()).performClick()
+        click("Let's start")
         rule.waitForIdle()
         assertFalse(tinyDB().getBoolean("isFirst", true))
         assertTrue(nav.isOn<Destinations.Home>())

@@ -158,7 +158,9 @@ fun GetStartScreen() {
                         containerColor = Color.White
                     ),
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = getSdp(4))
-                ) {}
+                ) {
+                    Text(text = stringResource(R.string.lets_start), style = typography.labelMedium.copy(color = Color.Black))
+                }
             }
         }
     }
