@@ -58,6 +58,11 @@ class BluetoothRulesTest {
     /** Signal band edges and the distance estimate (txPower -59, n 2) of each scan result. */
     @Test
     fun scanResultsCarrySignalBandAndDistance() {
+        // Bluetooth off (and no BLE-only scanning) leaves no LE scanner: the scan starts nothing.
+        shadowOf(manager.adapter).setBleScanAlwaysAvailable(false)
+        shadowOf(manager.adapter).setEnabled(false)
+        listener.scanDevices { }
+        shadowOf(manager.adapter).setEnabled(true)
         var found = emptyList<PairedModel>()
         listener.scanDevices { found = it.toList() }
         val callback = shadowOf(manager.adapter.bluetoothLeScanner).scanCallbacks.single()

@@ -195,7 +195,7 @@ class HomeFeaturesTest {
         assertTrue(rule.activity.isFinishing)
     }
 
-    /** J6: a feature without permissions goes through the permission screen, which asks (or sends to settings) and then opens it. */
+    /** J6: a feature without permissions goes through the permission screen, which asks (or, once refused, sends to settings) and then opens it. */
     @Test
     fun permissionScreenAsksThenOpensTheFeature() {
         val required = PermissionUtils.getRequiredPermission()
@@ -214,12 +214,17 @@ class HomeFeaturesTest {
         rule.onAllNodes(hasClickAction()).onFirst().performClick()
         val request = shadowOf(rule.activity).lastRequestedPermission
         assertArrayEquals(required, request.requestedPermissions)
-        shadowOf(app).grantPermissions(*required)
+        // Refused for good: still no rationale, so the next tap opens settings instead of asking again.
         rule.runOnUiThread {
             rule.activity.onRequestPermissionsResult(
-                request.requestCode, required, IntArray(required.size) { PackageManager.PERMISSION_GRANTED }
+                request.requestCode, required, IntArray(required.size) { PackageManager.PERMISSION_DENIED }
             )
         }
+        rule.onAllNodes(hasClickAction()).onFirst().performClick()
+        val appSettings = shadowOf(rule.activity).nextStartedActivityForResult.intent
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
+        shadowOf(app).grantPermissions(*required)
+        rule.runOnUiThread { shadowOf(rule.activity).receiveResult(appSettings, Activity.RESULT_CANCELED, null) }
         rule.waitForIdle()
         assertTrue(nav.isOn<Destinations.PairedDevices>())
         assertTrue(nav.previousBackStackEntry!!.destination.hasRoute<Destinations.Home>())
@@ -244,7 +249,7 @@ class HomeFeaturesTest {
         rule.onNodeWithText("Pixel").assertIsDisplayed()
     }
 
-    /** J8: scan results show once per MAC with the latest RSSI, ordered as the view model sorts; a tap pairs. */
+    /** J8: scan results show once per MAC with the latest RSSI, strongest first; a tap pairs. */
     @Test
     fun scanListsEachDeviceOnceAndTapPairs() {
         goHome()
@@ -257,7 +262,7 @@ class HomeFeaturesTest {
         callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(watch, null, -90, 0))
         rule.waitUntil(5_000) { rule.onAllNodesWithText("Watch").fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText("Mac: BB:00:00:00:00:01").assertIsDisplayed()
-        assertTrue(top("Watch") < top("Speaker"))
+        assertTrue(top("Speaker") < top("Watch"))
 
         tap("Speaker")
         rule.waitUntil(5_000) { speaker.bondState == BluetoothDevice.BOND_BONDED }

@@ -177,7 +177,7 @@ class BluetoothListener @Inject constructor(
             // Each scan starts from an empty list.
             discoverableDevices.clear()
             bluetoothScanListener = listener
-            bluetoothManager.adapter.bluetoothLeScanner.startScan(bluetoothLeScanner)
+            bluetoothManager.adapter.bluetoothLeScanner?.startScan(bluetoothLeScanner)
         }
     }
 
@@ -380,7 +380,7 @@ class BluetoothListener @Inject constructor(
             result.append("Bluetooth Low Energy (LE) - Not supported\n")
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && bluetoothAdapter?.isLe2MPhySupported == true) {
             result.append("Bluetooth 5.x or higher - Supported\n")
         } else {
             result.append("Bluetooth 5.x or higher - Not supported\n")

@@ -82,7 +82,7 @@ fun Context.assetsToBitmap(fileName: String): Bitmap? {
         with(assets) {
             // A missing asset gives null through the catch; undecodable data gives null from
             // decodeStream.
-            BitmapFactory.decodeStream(open(fileName))
+            open(fileName).use { BitmapFactory.decodeStream(it) }
         }
     } catch (e: IOException) {
         null
@@ -132,7 +132,9 @@ fun Activity.enableFullScreenMode() {
         // Existing flags are kept by OR-ing the new ones in.
         window.decorView.systemUiVisibility = (window.decorView.systemUiVisibility
                 or View.SYSTEM_UI_FLAG_LOW_PROFILE
-                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
+                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
     }
 }
 

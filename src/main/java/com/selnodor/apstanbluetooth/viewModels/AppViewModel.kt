@@ -52,7 +52,7 @@ class AppViewModel @Inject constructor(
                     // Keep the first entry per MAC address, ordered by signal strength
                     _bluetoothDevices.value = devices
                         .distinctBy { it.deviceMac }
-                        .sortedBy { it.rssi }
+                        .sortedByDescending { it.rssi }
                         .toList()
                 }
             })

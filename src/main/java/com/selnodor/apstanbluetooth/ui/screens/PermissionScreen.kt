@@ -203,11 +203,15 @@ fun PermissionScreen() {
                                 if (!PermissionUtils.isAllPermissionAllowed(view.context)) {
                                     val isAnyRationalPermission =
                                         PermissionUtils.isAnyRationalPermission(view.context as MainActivity)
+                                    // Once asked, no rationale means "don't ask again": the system
+                                    // request would be denied at once without a dialog.
+                                    val isPermissionAsked =
+                                        viewModel?.tinyDB?.getBoolean("isPermissionAsked", false) == true
 
-                                    // When the rationale check is true, the user is sent to the
-                                    // app's settings page rather than shown the system request
-                                    // dialog.
-                                    if (isAnyRationalPermission) {
+                                    // When the rationale check is true, or the request was refused for
+                                    // good, the user is sent to the app's settings page rather than
+                                    // shown the system request dialog.
+                                    if (isAnyRationalPermission || isPermissionAsked) {
                                         // Called just before leaving the app for the Settings
                                         // screen.
                                         OpenAdConfig.openActionDisable()
@@ -219,6 +223,7 @@ fun PermissionScreen() {
                                             }
                                         )
                                     } else {
+                                        viewModel?.tinyDB?.putBoolean("isPermissionAsked", true)
                                         permissionLauncher.launch(PermissionUtils.getRequiredPermission())
                                     }
 

@@ -3,7 +3,6 @@ package com.selnodor.apstanbluetooth.ui.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
 
 /**
  * Only a light scheme exists, so the theme ignores the system dark-mode setting.
@@ -14,7 +13,7 @@ private val LightColorScheme = lightColorScheme(
     tertiary = Pink40,
     background = ColorBackground,
     surface = ColorBackground,
-    onSurface = Color.White,
+    onSurface = colorText,
     scrim = GRAY
 )
 
