@@ -47,6 +47,11 @@ public class BluetoothInfo extends AdBaseActivity {
         if (this.bluetoothAdapter == null) {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         }
+        // A device without Bluetooth has no adapter to describe.
+        if (this.bluetoothAdapter == null) {
+            finish();
+            return;
+        }
         // Html.fromHtml renders the font tags, so each line shows a colored bold label followed by
         // a differently colored value.
         this.nameView.setText(Html.fromHtml("<font color=#2C28D6><b>Device Name: </b></font> <font color=#034F72>" + this.bluetoothAdapter.getName() + "</font>"));
@@ -79,10 +84,10 @@ public class BluetoothInfo extends AdBaseActivity {
             StringBuilder stringBuilder = new StringBuilder();
             ParcelUuid[] parcelableArr = (ParcelUuid[]) method.invoke(BluetoothAdapter.getDefaultAdapter(), null);
             // A null array leaves the view unchanged. Otherwise each UUID string is appended in
-            // array order.
+            // array order, each followed by a newline (a space once rendered from HTML below).
             if (parcelableArr != null) {
                 for (int i = 0; i < parcelableArr.length; i++) {
-                    stringBuilder.append(parcelableArr[i].getUuid().toString());
+                    stringBuilder.append(parcelableArr[i].getUuid().toString()).append("\n");
                 }
                 this.uuidView.setText("UUID List   \n" + stringBuilder.toString());
 
@@ -143,9 +148,8 @@ public class BluetoothInfo extends AdBaseActivity {
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
         }
 
-        // The value is the scan mode compared with 23, the DISCOVERABLE code above. It prints
-        // "true" or "false".
-        String dis = "<font color=#2C28D6><b>Discovering        : </b></font> <font color=#034F72>" + (this.bluetoothAdapter.getScanMode() == 23) + "</font>";
+        // Whether a device discovery is running. It prints "true" or "false".
+        String dis = "<font color=#2C28D6><b>Discovering        : </b></font> <font color=#034F72>" + this.bluetoothAdapter.isDiscovering() + "</font>";
         this.discoveringView.setText(Html.fromHtml(dis));
 
         // This local adapter hides the field of the same name for the rest of the method. Its

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class IntroSlides extends e_2 {
     };
 
     /**
-     * The page count is the number of slide layout ids.
+     * The page count is the number of slide layout ids; each page inflates its slide layout.
      */
     public class SlidePagerAdapter extends b.z.a.a_2 {
         public LayoutInflater inflater;
@@ -69,6 +70,27 @@ public class IntroSlides extends e_2 {
         @Override
         public int a() {
             return IntroSlides.this.dotLayoutColors.length;
+        }
+
+        // instantiateItem
+        @Override
+        public Object a(ViewGroup container, int position) {
+            this.inflater = LayoutInflater.from(IntroSlides.this);
+            View view = this.inflater.inflate(IntroSlides.this.dotLayoutColors[position], container, false);
+            container.addView(view);
+            return view;
+        }
+
+        // isViewFromObject
+        @Override
+        public boolean a(View view, Object object) {
+            return view == object;
+        }
+
+        // destroyItem
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 

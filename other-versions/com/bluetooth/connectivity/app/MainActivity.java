@@ -67,6 +67,9 @@ public class MainActivity extends AdBaseActivity {
      */
     public Intent pendingIntent = null;
 
+    /** The Google API client that onCreate registers in d_2.a; onDestroy takes it out again. */
+    public l0 apiClient;
+
     @Override
     public void onBackPressed(){
         backPressHelper.onBack();
@@ -179,6 +182,7 @@ public class MainActivity extends AdBaseActivity {
         synchronized (d_2.a) {
             d_2.a.add(client);
         }
+        apiClient = client;
         // Called only after the client is registered in d_2.a.
         client.d();
 
@@ -294,8 +298,8 @@ public class MainActivity extends AdBaseActivity {
         //setting the bluetooth name from which app is
         if (bluetoothAdapter == null)
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        String deviceName = bluetoothAdapter.getName();
-        // getName can return null; the label then reads "Unknown".
+        String deviceName = bluetoothAdapter != null ? bluetoothAdapter.getName() : null;
+        // No adapter, or getName returning null, leaves the label reading "Unknown".
         if (deviceName == null) {
             deviceName = "Unknown";
         }
@@ -393,6 +397,15 @@ public class MainActivity extends AdBaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A recreated or finished screen leaves no client holding it in the static set.
+        synchronized (d_2.a) {
+            d_2.a.remove(apiClient);
+        }
+        super.onDestroy();
     }
 
     @Override

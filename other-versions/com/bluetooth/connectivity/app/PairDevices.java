@@ -73,7 +73,7 @@ public class PairDevices extends AdBaseActivity {
             } else if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART) {
                 deviceList.add(new DeviceItem2(deviceName, address, R.drawable.ic_mobile));
 
-            } else if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.WEARABLE_WRIST_WATCH || bluetoothClass.getDeviceClass() == BluetoothClass.Device.COMPUTER_WEARABLE || bluetoothClass.getDeviceClass() == BluetoothClass.Device.COMPUTER_UNCATEGORIZED || bluetoothClass.getDeviceClass() == BluetoothClass.Device.WEARABLE_UNCATEGORIZED || bluetoothClass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART || bluetoothClass.getDeviceClass() == BluetoothClass.Device.Major.PERIPHERAL) {
+            } else if (bluetoothClass.getDeviceClass() == BluetoothClass.Device.WEARABLE_WRIST_WATCH || bluetoothClass.getDeviceClass() == BluetoothClass.Device.COMPUTER_WEARABLE || bluetoothClass.getDeviceClass() == BluetoothClass.Device.COMPUTER_UNCATEGORIZED || bluetoothClass.getDeviceClass() == BluetoothClass.Device.WEARABLE_UNCATEGORIZED || bluetoothClass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART || bluetoothClass.getMajorDeviceClass() == BluetoothClass.Device.Major.PERIPHERAL) {
                 deviceList.add(new DeviceItem2(deviceName, address, R.drawable.ic_baseline_watch_24));
             } else {
                 deviceList.add(new DeviceItem2(deviceName, address, R.drawable.ic_desktop));

@@ -244,6 +244,11 @@ public class ScanActivity extends AdBaseActivity {
 
         IntentFilter filter1 = new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED);
         registerReceiver(receiver, filter1);
+
+        // onPause cancelled discovery (a permission dialog pauses the screen too), so it starts again.
+        if (!bluetoothAdapter.isDiscovering()) {
+            bluetoothAdapter.startDiscovery();
+        }
     }
 
 

@@ -1,11 +1,13 @@
 package com.bluetooth.connectivity.app.helper;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import b.i.b.k;
 
@@ -17,6 +19,7 @@ import com.bluetooth.connectivity.app.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public static final String CHANNEL_ID = "push_messages";
 
     @Override
     public void f(g0 remoteMessage) {
@@ -24,6 +27,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Parse the notification payload from the message data if it is not parsed yet
         if (remoteMessage.l == null && d0.l(remoteMessage.k_2)) {
             remoteMessage.l = new g0.a_2(new d0(remoteMessage.k_2), null);
+        }
+
+        // A data-only message has no notification payload, so there is nothing to show.
+        if (remoteMessage.l == null) {
+            return;
         }
 
         // Extract the message body from the notification payload
@@ -43,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Build the notification
-        k notificationBuilder = new k(this, null);
+        k notificationBuilder = new k(this, CHANNEL_ID);
         notificationBuilder.r.icon = R.mipmap.ic_launcher;
         notificationBuilder.e("My Firebase Push notification");
         notificationBuilder.d(messageBody);
@@ -54,6 +62,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Show the notification
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is posted only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "Push notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The fixed ID 0 makes each new message replace the previous notification instead of
         // adding another.

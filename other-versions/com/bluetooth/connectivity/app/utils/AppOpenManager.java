@@ -73,7 +73,7 @@ public class AppOpenManager  implements android.app.Application.ActivityLifecycl
         }
 
         // Set before the request so a second call made while it is in flight returns early. Both
-        // callbacks clear it so a later call can retry.
+        // callbacks, and a request that could not be set up, clear it so a later call can retry.
         isLoadingAd = true;
         a_2.a_3 loadCallback =
                 new a_2.a_3() {
@@ -114,9 +114,12 @@ public class AppOpenManager  implements android.app.Application.ActivityLifecycl
                 adManager.n1(orientation);
                 adManager.N1(new jk(loadCallback, adUnitId));
                 adManager.c0(requestParcelFactory.a(context, adRequest));
+            } else {
+                isLoadingAd = false;
             }
         } catch (RemoteException e) {
             k.P2("#007 Could not call remote method.", e);
+            isLoadingAd = false;
         }
     }
 

@@ -9,7 +9,7 @@ import com.selnodor.apstanbluetooth.sealdes.Destinations
 import com.selnodor.apstanbluetooth.utils.PermissionUtils
 import com.selnodor.apstanbluetooth.viewModels.AppViewModel
 
-private class HomeButtonClickAction(
+internal class HomeButtonClickAction(
     private val isBluetoothOn: State<Boolean>?,
     private val nextDes: MutableState<HomeButton?>,
     private val value: HomeButton,

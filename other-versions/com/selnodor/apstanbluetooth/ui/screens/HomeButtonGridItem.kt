@@ -47,8 +47,8 @@ import com.selnodor.apstanbluetooth.viewModels.AppViewModel
  * HomeButtonClickAction with the shared state passed in here.
  */
 fun LazyGridScope.HomeButtonGridItem(
-    items: List<HomeButton>, isBluetoothOn: State<Boolean>?, nextDes: MutableState<String>,
-    localView: View, navController: NavController, shouldShowMessage: MutableState<Boolean?>,
+    items: List<HomeButton>, isBluetoothOn: State<Boolean>?, nextDes: MutableState<HomeButton?>,
+    localView: View, navController: NavController, shouldShowMessage: MutableState<Boolean>,
     context: Context, shouldShowLocationDialog: MutableState<Boolean>, viewModel: AppViewModel
 ) {
     items(items) { data ->

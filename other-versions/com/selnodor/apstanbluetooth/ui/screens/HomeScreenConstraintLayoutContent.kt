@@ -40,6 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavController
 
 import com.selnodor.apstanbluetooth.R
@@ -150,6 +151,7 @@ fun HomeScreenConstraintLayoutContent(
                 // The grid fills the space between the 27% guideline and the top of the ad, which
                 // sits at the bottom of the parent.
                 bottom.linkTo(anchor = adView.top)
+                height = Dimension.fillToConstraints
             },
         verticalArrangement = Arrangement.spacedBy(space = 15.sdp),
         horizontalArrangement = Arrangement.spacedBy(space = 15.sdp),

@@ -49,7 +49,7 @@ class AppViewModel @Inject constructor(
         .onStart {
             bluetoothListener.scanDevices(object : BluetoothListener.BluetoothScanListener {
                 override fun onDeviceFound(devices: List<PairedModel>) {
-                    // Keep the first entry per MAC address, ordered by signal strength
+                    // Keep the first entry per MAC address, ordered by signal strength, strongest first
                     _bluetoothDevices.value = devices
                         .distinctBy { it.deviceMac }
                         .sortedByDescending { it.rssi }
