@@ -47,6 +47,11 @@ public class BluetoothStrength extends AdBaseActivity {
 
         this.scanButton = (ImageView) findViewById(R.id.imgscan);
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth has no adapter to scan with.
+        if (this.bluetoothAdapter == null) {
+            finish();
+            return;
+        }
         this.deviceAdapter = new DeviceListAdapter();
         requestBluetoothPermissions();
         registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED"));
@@ -110,6 +115,10 @@ public class BluetoothStrength extends AdBaseActivity {
         super.onResume();
         registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
         registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED"));
+        // onPause cancelled discovery (a permission dialog pauses the screen too), so it starts again.
+        if (!this.bluetoothAdapter.isDiscovering()) {
+            this.bluetoothAdapter.startDiscovery();
+        }
     }
 
     @Override

@@ -42,6 +42,11 @@ public class PairDevices extends AdBaseActivity {
 
         deviceList = new ArrayList<>();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth has no adapter to list bonded devices from.
+        if (bluetoothAdapter == null) {
+            finish();
+            return;
+        }
         recyclerView = findViewById(R.id.recycler);
         // Fixed size lets the list skip a full relayout when the adapter contents change.
         recyclerView.setHasFixedSize(true);

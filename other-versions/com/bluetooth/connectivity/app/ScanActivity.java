@@ -184,6 +184,11 @@ public class ScanActivity extends AdBaseActivity {
         loadBanner((RelativeLayout) findViewById(R.id.bannerContainer));
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        // A device without Bluetooth has no adapter to scan with.
+        if (bluetoothAdapter == null) {
+            finish();
+            return;
+        }
         adapter = new DeviceListAdapter();
         LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animationView123);
         scanImage = findViewById(R.id.imgscan);
