@@ -83,7 +83,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onAttachedToWindow()
         // API 30 and later hide the bars through the insets controller, and a swipe shows them
         // briefly. Older versions fall back to FLAG_FULLSCREEN.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window?.insetsController?.hide(WindowInsetsCompat.Type.systemBars())
             window.insetsController?.systemBarsBehavior =
                 WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -104,7 +104,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // The saved language is applied before setContent so the first composition already uses
         // it. With no saved value, the system locale stays.
-        tinyDB.getString("selectedLang", null)?.let { setLocal(this, it) }
+        tinyDB.getString("selectedLang", null)?.let { setLocale(this, it) }
         initAds()
         checkOpenAd()
         setContent {
@@ -156,7 +156,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     companion object {
-        fun setLocal(context: Context, code: String){
+        fun setLocale(context: Context, code: String){
             // Locale.setDefault changes the process-wide default. Layout direction follows the
             // locale, so right-to-left languages mirror the layout.
             val locale = Locale(code)

@@ -50,7 +50,7 @@ class BluetoothListener @Inject constructor(
                         BluetoothAdapter.ERROR
                     )
                     ) {
-                        10, 13 -> callback?.onBluetoothChange(false)
+                        BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_OFF -> callback?.onBluetoothChange(false)
                         BluetoothAdapter.STATE_TURNING_ON, BluetoothAdapter.STATE_ON -> callback?.onBluetoothChange(
                             true
                         )
@@ -177,7 +177,7 @@ class BluetoothListener @Inject constructor(
             // Each scan starts from an empty list.
             discoverableDevices.clear()
             bluetoothScanListener = listener
-            bluetoothManager.adapter.bluetoothLeScanner?.startScan(bluetoothLeScanner)
+            bluetoothManager.adapter.bluetoothLeScanner?.startScan(scanCallback)
         }
     }
 
@@ -186,7 +186,7 @@ class BluetoothListener @Inject constructor(
             // Any exception from stopping the scan is printed and swallowed rather than passed to
             // the caller.
             try {
-                bluetoothManager.adapter.bluetoothLeScanner.stopScan(bluetoothLeScanner)
+                bluetoothManager.adapter.bluetoothLeScanner.stopScan(scanCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -205,7 +205,7 @@ class BluetoothListener @Inject constructor(
      * A single lazy instance, so stopScan receives the same callback object that startScan
      * registered.
      */
-    private val bluetoothLeScanner by lazy {
+    private val scanCallback by lazy {
         object : ScanCallback() {
             override fun onScanResult(callbackType: Int, result: ScanResult?) {
                 super.onScanResult(callbackType, result)

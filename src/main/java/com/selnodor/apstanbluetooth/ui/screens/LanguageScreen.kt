@@ -139,7 +139,7 @@ fun LanguageScreen() {
                         viewModel?.updateLanguage(selectedLanguageState.value ?: "en")
                         // Falls back to "en" when nothing has been selected yet, matching the
                         // value saved just above.
-                        MainActivity.setLocal(view.context,selectedLanguageState.value ?: "en")
+                        MainActivity.setLocale(view.context,selectedLanguageState.value ?: "en")
                         (view.context as? MainActivity)?.initAds()
                         // A null isFirst (Preview) is treated as not first and takes the Home
                         // branch.
