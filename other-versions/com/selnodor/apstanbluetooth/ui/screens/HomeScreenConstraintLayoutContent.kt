@@ -83,7 +83,7 @@ fun HomeScreenConstraintLayoutContent(
     val (bluetoothButton, gridButtons, adView) = createRefs()
 
     // A horizontal line at 5% of the parent height; it is the top bound for the Bluetooth button.
-    val centerLine =
+    val topGuideline =
         createGuidelineFromTop(0.05f)
 
     // At 27% of the height. The button is centred between 5% and 27%, and the grid starts here.
@@ -95,7 +95,7 @@ fun HomeScreenConstraintLayoutContent(
         .width(width = 150.sdp)
         .constrainAs(bluetoothButton) {
             bottom.linkTo(anchor = bluetoothButtonGuideline)
-            top.linkTo(anchor = centerLine)
+            top.linkTo(anchor = topGuideline)
             start.linkTo(anchor = parent.start)
             end.linkTo(anchor = parent.end)
         }

@@ -62,7 +62,7 @@ fun BluetoothItemStrengthScreen() {
 
     // Remembered without keys, so the route is decoded once when the screen enters composition.
     // Later back-stack changes do not switch which device is shown.
-    val itemStrengthClass = remember {
+    val itemStrengthRoute = remember {
         navController?.currentBackStackEntry?.toRoute<Destinations.BluetoothItemStrength>()
     }
 
@@ -80,7 +80,7 @@ fun BluetoothItemStrengthScreen() {
     val currentDeviceInfo =
         remember(bluetoothDevices?.value) {
             derivedStateOf {
-                bluetoothDevices?.value?.find { it.deviceMac == itemStrengthClass?.deviceId }
+                bluetoothDevices?.value?.find { it.deviceMac == itemStrengthRoute?.deviceId }
             }
         }
 

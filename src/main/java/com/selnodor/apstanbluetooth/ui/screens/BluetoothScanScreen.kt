@@ -117,8 +117,7 @@ fun BluetoothScanScreen() {
             items(devices?.value ?: listOf(), key = { it.deviceMac }) {
                 // Tapping a row asks the view model to pair with that device. In a preview this
                 // does nothing.
-                val onClick: () -> Unit = { viewModel?.pairDevice(it) }
-                BluetoothDeviceItem(it, onClick)
+                BluetoothDeviceItem(it, onClick = { viewModel?.pairDevice(it) })
             }
         }
 

@@ -39,11 +39,11 @@ import com.selnodor.apstanbluetooth.viewModels.AppViewModel
 
 @Composable
 fun GetStartScreen() {
-    val context = LocalView.current
+    val view = LocalView.current
     // No navigation or view model in the layout editor preview
-    val nav = if (context.isInEditMode) null
+    val nav = if (view.isInEditMode) null
     else LocalHomeNavController.current
-    val model = if (context.isInEditMode) null
+    val model = if (view.isInEditMode) null
     else hiltViewModel<AppViewModel>()
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -172,6 +172,6 @@ fun GetStartScreen() {
  */
 @Preview(showBackground = true, device = "spec:width=1080px,height=1920px,dpi=420")
 @Composable
-private fun PremiumPreview() {
+private fun GetStartPreview() {
     GetStartScreen()
 }

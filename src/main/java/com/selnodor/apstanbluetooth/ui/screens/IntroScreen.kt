@@ -90,9 +90,9 @@ fun IntroScreen() {
     // screen is shown.
     val isIntroNativeEnabled = remember { appViewModel?.isAdEnable(ConfigParam.INTRO_NATIVE,false) }
     val isIntroFullNativeEnabled = remember { appViewModel?.isAdEnable(ConfigParam.FULL_SCREEN_INTRO_NATIVE) }
-        // True means the full-screen ad has already been dismissed or has failed. False means it
-        // may still be shown.
-        val showFullScreenNative = remember { mutableStateOf(false) }
+    // True means the full-screen ad has already been dismissed or has failed. False means it
+    // may still be shown.
+    val fullScreenNativeDismissed = remember { mutableStateOf(false) }
 
     val pages = remember {
         listOf(
@@ -313,12 +313,12 @@ fun IntroScreen() {
 
 
         // Shown only while page index 1 is current, and only when the flag is exactly true, so a
-        // null flag in preview counts as disabled. Once dismissed or failed, showFullScreenNative
+        // null flag in preview counts as disabled. Once dismissed or failed, fullScreenNativeDismissed
         // stays true and the overlay does not return for this screen instance.
-        if (pagerState.currentPage == 1 && !showFullScreenNative.value && isIntroFullNativeEnabled == true) {
+        if (pagerState.currentPage == 1 && !fullScreenNativeDismissed.value && isIntroFullNativeEnabled == true) {
             FullScreenNative(
                 onDismiss = {
-                    showFullScreenNative.value = true
+                    fullScreenNativeDismissed.value = true
                 }
             )
         }

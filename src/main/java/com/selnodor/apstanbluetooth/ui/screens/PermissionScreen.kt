@@ -75,7 +75,7 @@ fun PermissionScreen() {
         }
     }
 
-    val showLocationDial = remember {
+    val showLocationDialog = remember {
         mutableStateOf(false)
     }
 
@@ -86,7 +86,7 @@ fun PermissionScreen() {
             contract = ActivityResultContracts.StartActivityForResult(),
             onResult = {
                 if (isLocationEnable(ctx)) {
-                    moveToNext( ctx , screenDestination , showLocationDial , homeNavController )
+                    moveToNext( ctx , screenDestination , showLocationDialog , homeNavController )
                 }
             }
     )
@@ -101,7 +101,7 @@ fun PermissionScreen() {
         // An empty result map also counts as all granted, since all() on no values is true.
         // moveToNext still checks location before navigating.
         if (allGranted){
-            moveToNext( ctx , screenDestination , showLocationDial , homeNavController )
+            moveToNext( ctx , screenDestination , showLocationDialog , homeNavController )
         }
 
     }
@@ -113,7 +113,7 @@ fun PermissionScreen() {
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = {
             if (PermissionUtils.isAllPermissionAllowed(view.context)) {
-                moveToNext(ctx, screenDestination, showLocationDial, homeNavController)
+                moveToNext(ctx, screenDestination, showLocationDialog, homeNavController)
             }
         }
     )
@@ -121,9 +121,9 @@ fun PermissionScreen() {
 
     // Shown only while the flag is true. moveToNext sets it when location is off, and dismissing
     // clears it.
-    if (showLocationDial.value)
+    if (showLocationDialog.value)
         LocationDialog(
-                onDismissRequest = { showLocationDial.value = false },
+                onDismissRequest = { showLocationDialog.value = false },
                 locationIntentLauncher = locationSetResultLauncher
         )
 
@@ -230,7 +230,7 @@ fun PermissionScreen() {
                                 } else {
                                     // Permissions are already granted, so tapping the box goes
                                     // straight to the location check and navigation.
-                                    moveToNext( ctx , screenDestination , showLocationDial , homeNavController )
+                                    moveToNext( ctx , screenDestination , showLocationDialog , homeNavController )
                                 }
                             }
 
@@ -294,7 +294,7 @@ fun PermissionScreen() {
 private fun moveToNext(
     context: Context,
     directionScreenInfo: Destinations.PermissionScreen?,
-    showLocationDial: MutableState<Boolean>,
+    showLocationDialog: MutableState<Boolean>,
     homeNavController: NavController?
 ) {
     if (isLocationEnable(context)) {
@@ -322,12 +322,12 @@ private fun moveToNext(
             }
         }
     } else {
-        showLocationDial.value = true
+        showLocationDialog.value = true
     }
 }
 
 @Composable
 @Preview
-private fun PremiumPreview() {
+private fun PermissionPreview() {
     PermissionScreen()
 }

@@ -41,10 +41,10 @@ import com.selnodor.apstanbluetooth.viewModels.AppViewModel
 @Composable
 fun PremiumAskScreen() {
 
-    val viewLocal = LocalView.current
+    val view = LocalView.current
     // Navigation and view model are unavailable in the layout preview
-    val controller = if (viewLocal.isInEditMode) null else LocalHomeNavController.current
-    val viewModel = if (viewLocal.isInEditMode) null else hiltViewModel<AppViewModel>()
+    val controller = if (view.isInEditMode) null else LocalHomeNavController.current
+    val viewModel = if (view.isInEditMode) null else hiltViewModel<AppViewModel>()
 
     Box(modifier = Modifier.fillMaxSize()) {
         Image(

@@ -90,7 +90,7 @@ fun SplashScreen() {
     }
     Column(modifier = Modifier.fillMaxSize()) {
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            val (ad,col,adText) = createRefs()
+            val (animationBox,col,adText) = createRefs()
 
             Image(painter = painterResource(R.drawable.screen_bg),
                 contentDescription = "",
@@ -105,7 +105,7 @@ fun SplashScreen() {
                     end.linkTo(parent.end)
                     // Centres the title block in the space above the animation box, not in the
                     // whole screen.
-                    bottom.linkTo(ad.top)
+                    bottom.linkTo(animationBox.top)
                 }
             ) {
                 Text(text = stringResource(R.string.welcome_to), style = typography.labelSmall)
@@ -123,7 +123,7 @@ fun SplashScreen() {
                 contentAlignment = Alignment.Center,
                 modifier = Modifier
                     .size(200.sdp)
-                    .constrainAs(ad){
+                    .constrainAs(animationBox){
                         bottom.linkTo(parent.bottom)
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)

@@ -20,10 +20,8 @@ private val LightColorScheme = lightColorScheme(
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     // No dynamic or dark variant is chosen here; always the light scheme.
-    val colorScheme =  LightColorScheme
-
     MaterialTheme(
-        colorScheme = colorScheme,
+        colorScheme = LightColorScheme,
         typography = typography,
         content = content
     )
