@@ -188,8 +188,7 @@ fun View.onClickListener(listener: (View) -> Unit) {
         Animation.RELATIVE_TO_SELF,
         0.5f
     )
-    val scaleDownDuration = 200L
-    scaleDown.duration = scaleDownDuration
+    scaleDown.duration = 200L
     scaleDown.fillAfter = true
 
     val scaleUp = ScaleAnimation(
@@ -202,8 +201,7 @@ fun View.onClickListener(listener: (View) -> Unit) {
         Animation.RELATIVE_TO_SELF,
         0.5f
     )
-    val scaleUpDuration = 200L
-    scaleUp.duration = scaleUpDuration
+    scaleUp.duration = 200L
     scaleUp.fillAfter = true
 
     // Scales to 80% around the centre on press and back on release; fillAfter keeps the shrunk

@@ -85,8 +85,7 @@ class AppViewModel @Inject constructor(
     }
 
     fun checkPairedDevices() = viewModelScope.launch(Dispatchers.IO) {
-        val pDevices = bluetoothListener.checkPairDevices()
-        _pairedDevices.value = pDevices
+        _pairedDevices.value = bluetoothListener.checkPairDevices()
     }
 
     fun unpairDevice(device: PairedModel) = viewModelScope.launch(Dispatchers.IO) {
