@@ -75,7 +75,7 @@ class FirstRunFlowTest {
 
     private fun premiumViewModel() = ViewModelProvider(nav.currentBackStackEntry!!)[PremiumViewModel::class.java]
 
-    /** J1: a later run applies the saved language before the first screen and opens Premium(fromSplash = true). */
+    /** A later run applies the saved language before the first screen and opens Premium(fromSplash = true). */
     @Test
     fun laterRunAppliesSavedLanguageAndOpensPremiumFromSplash() {
         start(isFirst = false, lang = "ar")
@@ -84,7 +84,7 @@ class FirstRunFlowTest {
         assertTrue(nav.currentBackStackEntry!!.toRoute<Destinations.Premium>().fromSplash)
     }
 
-    /** J1: Home for a premium user on a later run, and on a first run when direct_to_home_screen_16 is true. */
+    /** Home for a premium user on a later run, and on a first run when direct_to_home_screen_16 is true. */
     @Test
     fun splashGoesHomeForPremiumUserAndDirectHomeFlag() {
         start(isFirst = false, premium = true)
@@ -93,7 +93,7 @@ class FirstRunFlowTest {
         assertTrue(nav.isOn<Destinations.Home>())
     }
 
-    /** J2 + J3: a tapped language is saved and applied (Arabic: RTL), then Intro's five pages; Next on the last -> Premium(false). */
+    /** A tapped language is saved and applied (Arabic: RTL), then Intro's five pages; Next on the last -> Premium(false). */
     @Test
     fun firstRunLanguageThenIntroPagesToPremium() {
         start()
@@ -111,7 +111,7 @@ class FirstRunFlowTest {
         assertFalse(nav.currentBackStackEntry!!.toRoute<Destinations.Premium>().fromSplash)
     }
 
-    /** J2 on a later run: Done with no pick saves "en"; a picked language is saved, initAds re-runs with it, and both go Home. */
+    /** On a later run: Done with no pick saves "en"; a picked language is saved, initAds re-runs with it, and both go Home. */
     @Test
     fun laterRunLanguageDoneGoesHome() {
         start(isFirst = false, premium = true)
@@ -130,7 +130,7 @@ class FirstRunFlowTest {
         assertEquals(home, nav.currentBackStackEntry?.id)
     }
 
-    /** J3 + J4: Skip on Intro opens Premium(false); closing it on the first run clears isFirst and goes Home. */
+    /** Skip on Intro opens Premium(false); closing it on the first run clears isFirst and goes Home. */
     @Test
     fun introSkipThenPremiumCloseOnFirstRunGoesHome() {
         start()
@@ -143,7 +143,7 @@ class FirstRunFlowTest {
         assertTrue(nav.isOn<Destinations.Home>())
     }
 
-    /** J4: plan cards and selection, Get premium with no products, restore link, back from splash -> Home; opened in-app, back pops. */
+    /** Plan cards and selection, Get premium with no products, restore link, back from splash -> Home; opened in-app, back pops. */
     @Test
     fun premiumPlansBillingRestoreAndBack() {
         start(isFirst = false)
@@ -167,7 +167,7 @@ class FirstRunFlowTest {
         assertEquals(home, nav.currentBackStackEntry?.id)
     }
 
-    /** J4: a purchase reported to BillingHelperNew's purchase listener makes PremiumScreen go Home. */
+    /** A purchase reported to BillingHelperNew's purchase listener makes PremiumScreen go Home. */
     @Test
     fun purchaseDoneLeavesPremiumForHome() {
         start(isFirst = false)
@@ -181,7 +181,7 @@ class FirstRunFlowTest {
         assertEquals("weekly_subscription", tinyDB().getString("purchased", null))
     }
 
-    /** J13: GetStart's button and PremiumAsk's "Try ad-free now" clear isFirst and go Home; "Full version now" opens Premium. */
+    /** GetStart's button and PremiumAsk's "Try ad-free now" clear isFirst and go Home; "Full version now" opens Premium. */
     @Test
     fun getStartAndPremiumAskButtons() {
         start()

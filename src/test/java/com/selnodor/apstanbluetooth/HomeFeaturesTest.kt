@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToneGenerator
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** Home and its feature screens (J5-J12), reached as on a later run of a premium user: the splash goes Home. */
+/** Home and its feature screens, reached as on a later run of a premium user: the splash goes Home. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -143,7 +143,7 @@ class HomeFeaturesTest {
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
-    /** J5: the picture follows the adapter; Bluetooth off beeps and warns for 1.2 s; location off asks first, then the feature opens. */
+    /** The picture follows the adapter; Bluetooth off beeps and warns for 1.2 s; location off asks first, then the feature opens. */
     @Test
     fun homeFollowsBluetoothAndOpensFeatureOnceLocationIsOn() {
         goHome()
@@ -174,7 +174,7 @@ class HomeFeaturesTest {
         assertTrue(nav.isOn<Destinations.DeviceInfo>())
     }
 
-    /** J5: crown opens Premium, gear opens Settings; back asks before exiting: Cancel stays, Exit finishes. */
+    /** Crown opens Premium, gear opens Settings; back asks before exiting: Cancel stays, Exit finishes. */
     @Test
     fun homeBarAndBackExitDialog() {
         goHome()
@@ -195,7 +195,7 @@ class HomeFeaturesTest {
         assertTrue(rule.activity.isFinishing)
     }
 
-    /** J6: a feature without permissions goes through the permission screen, which asks (or, once refused, sends to settings) and then opens it. */
+    /** A feature without permissions goes through the permission screen, which asks (or, once refused, sends to settings) and then opens it. */
     @Test
     fun permissionScreenAsksThenOpensTheFeature() {
         val required = PermissionUtils.getRequiredPermission()
@@ -230,7 +230,7 @@ class HomeFeaturesTest {
         assertTrue(nav.previousBackStackEntry!!.destination.hasRoute<Destinations.Home>())
     }
 
-    /** J7: bonded devices are listed with name and MAC; Unpair removes the bond and the list refreshes. */
+    /** Bonded devices are listed with name and MAC; Unpair removes the bond and the list refreshes. */
     @Test
     fun pairedDevicesListAndUnpair() {
         val buds = device("AA:00:00:00:00:01", "Studio Buds", BluetoothClass.Device.AUDIO_VIDEO_HEADPHONES)
@@ -249,7 +249,7 @@ class HomeFeaturesTest {
         rule.onNodeWithText("Pixel").assertIsDisplayed()
     }
 
-    /** J8: scan results show once per MAC with the latest RSSI, strongest first; a tap pairs. */
+    /** Scan results show once per MAC with the latest RSSI, strongest first; a tap pairs. */
     @Test
     fun scanListsEachDeviceOnceAndTapPairs() {
         goHome()
@@ -268,7 +268,7 @@ class HomeFeaturesTest {
         rule.waitUntil(5_000) { speaker.bondState == BluetoothDevice.BOND_BONDED }
     }
 
-    /** J9: the strength list shows class, MAC, type, RSSI and distance; a tap opens the ring for that device. */
+    /** The strength list shows class, MAC, type, RSSI and distance; a tap opens the ring for that device. */
     @Test
     fun strengthListOpensTheDeviceRing() {
         goHome()
@@ -286,7 +286,7 @@ class HomeFeaturesTest {
             .forEach { rule.onNodeWithText(it).assertIsDisplayed() }
     }
 
-    /** J10: adapter name and address, state, Classic/LE/5.x lines, profiles and the bonded devices' UUIDs. */
+    /** Adapter name and address, state, Classic/LE/5.x lines, profiles and the bonded devices' UUIDs. */
     @Test
     fun deviceInfoShowsAdapterAndBondedUuids() {
         adapter.setName("Lab Phone")
@@ -306,7 +306,7 @@ class HomeFeaturesTest {
         ).forEach { rule.onNodeWithText(it, substring = true).assertExists() }
     }
 
-    /** J11 and J12: Settings opens Language (Done returns Home), the privacy text (close returns) and a share chooser. */
+    /** Settings opens Language (Done returns Home), the privacy text (close returns) and a share chooser. */
     @Test
     fun settingsOpensLanguagePrivacyAndShare() {
         goHome()
