@@ -7,14 +7,14 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import b.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ui.base.util.PrefsHelper;
 
 /**
  * Consent screen. All five boxes must be checked to go on; declining leaves the app.
  */
-public class PrivacyPoliecy extends e_2 {
+public class PrivacyPoliecy extends AppCompatActivity {
 
     public CheckBox Check1, Check2, Check3, Check4, Check5;
     public Button Next, Decline;
@@ -66,10 +66,10 @@ public class PrivacyPoliecy extends e_2 {
                 // Declining finishes this screen, shows the home screen and ends the process with
                 // status 1.
                 finish();
-                Intent a = new Intent(Intent.ACTION_MAIN);
-                a.addCategory(Intent.CATEGORY_HOME);
-                a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(a);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
                 System.exit(1);
             }
         });
