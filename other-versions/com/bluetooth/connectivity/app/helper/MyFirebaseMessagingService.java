@@ -9,33 +9,28 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.k;
-
-import c.d.d.u.d0;
-import c.d.d.u.g0;
+import androidx.core.app.NotificationCompat;
 
 import com.bluetooth.connectivity.app.MainActivity;
 import com.bluetooth.connectivity.app.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String CHANNEL_ID = "push_messages";
 
     @Override
-    public void f(g0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // This method will be called when a message is received from Firebase Cloud Messaging
-        // Parse the notification payload from the message data if it is not parsed yet
-        if (remoteMessage.l == null && d0.l(remoteMessage.k_2)) {
-            remoteMessage.l = new g0.a_2(new d0(remoteMessage.k_2), null);
-        }
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
 
         // A data-only message has no notification payload, so there is nothing to show.
-        if (remoteMessage.l == null) {
+        if (notification == null) {
             return;
         }
 
         // Extract the message body from the notification payload
-        String messageBody = remoteMessage.l.a;
+        String messageBody = notification.getBody();
 
         // Create an intent to open the main activity when the notification is tapped
         Intent intent = new Intent(this, MainActivity.class);
@@ -51,13 +46,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Build the notification
-        k notificationBuilder = new k(this, CHANNEL_ID);
-        notificationBuilder.r.icon = R.mipmap.ic_launcher;
-        notificationBuilder.e("My Firebase Push notification");
-        notificationBuilder.d(messageBody);
-        notificationBuilder.c(true);
-        notificationBuilder.g(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle("My Firebase Push notification");
+        notificationBuilder.setContentText(messageBody);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         // Show the notification
         NotificationManager notificationManager =
@@ -70,6 +65,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The fixed ID 0 makes each new message replace the previous notification instead of
         // adding another.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

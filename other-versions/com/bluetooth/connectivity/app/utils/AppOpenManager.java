@@ -11,11 +11,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import b.b.c.d_2;
-import b.o.e_2;
-import b.o.h;
-import b.o.q;
-import b.o.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import c.d.b.b.a.m;
 import c.d.b.b.a.u.a_2;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Loads and shows app open ads.
  */
 public class AppOpenManager  implements android.app.Application.ActivityLifecycleCallbacks,
-        h {
+        LifecycleObserver {
     public Dialog loadingDialog;
     public long loadTime = 0;
     public a_2 appOpenAd = null;
@@ -60,7 +60,7 @@ public class AppOpenManager  implements android.app.Application.ActivityLifecycl
     public AppOpenManager(android.app.Application app) {
         adUnitId = app.getApplicationContext().getString(R.string.open_app);
         app.registerActivityLifecycleCallbacks(this);
-        r.s.p.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class AppOpenManager  implements android.app.Application.ActivityLifecycl
 
     }
 
-    @q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onActivityForegrounded() {
         // With no started activity, such as after the last one was destroyed, this only logs.
         if (currentActivity != null) {
@@ -148,12 +148,12 @@ public class AppOpenManager  implements android.app.Application.ActivityLifecycl
             } else if (adShowing) {
                 Log.d("MyAppOpenAd", "The app open ad is already showing.");
             } else {
-                d_2.a_2 builder = new d_2.a_2(currentActivity, R.style.AppTheme_FullScreenDialog);
+                AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity, R.style.AppTheme_FullScreenDialog);
                 ViewGroup viewGroup = currentActivity.findViewById(android.R.id.content);
                 // Inflating against the content view with attachToRoot false resolves layout
                 // params without attaching the view there.
-                builder.a.i=LayoutInflater.from(currentActivity).inflate(R.layout.dialog_loading_ad, viewGroup, false);
-                loadingDialog = builder.a();
+                builder.setView(LayoutInflater.from(currentActivity).inflate(R.layout.dialog_loading_ad, viewGroup, false));
+                loadingDialog = builder.create();
                 loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The user cannot dismiss the loading dialog. It is dismissed in
                 // onActivityDestroyed.
