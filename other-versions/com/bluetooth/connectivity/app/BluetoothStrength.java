@@ -1,21 +1,24 @@
 package com.bluetooth.connectivity.app;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.i.b.b_2;
-import b.i.c.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import core.common.ads.base.AdBaseActivity;
 import core.common.ads.base.adapter.DeviceListAdapter;
@@ -42,10 +45,10 @@ public class BluetoothStrength extends AdBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_strength);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         showBannerAd((RelativeLayout) findViewById(R.id.bannerContainer));
 
-        this.scanButton = (ImageView) findViewById(R.id.imgscan);
+        this.scanButton = findViewById(R.id.imgscan);
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // A device without Bluetooth has no adapter to scan with.
         if (this.bluetoothAdapter == null) {
@@ -54,29 +57,29 @@ public class BluetoothStrength extends AdBaseActivity {
         }
         this.deviceAdapter = new DeviceListAdapter();
         requestBluetoothPermissions();
-        registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED"));
-        ListView listView = (ListView) findViewById(R.id.listView_BT);
+        registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
+        ListView listView = findViewById(R.id.listView_BT);
         listView.setAdapter(this.deviceAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // Row position i indexes this list directly. That works because the adapter is
+                // Row position indexes this list directly. That works because the adapter is
                 // given this same list object.
-                String name = BluetoothStrength.this.devices.get(i).name;
+                String name = BluetoothStrength.this.devices.get(position).name;
                 if (name == null) {
                     name = "Unknown";
                 }
                 bundle.putString("name", name);
-                bundle.putString("address", BluetoothStrength.this.devices.get(i).address);
+                bundle.putString("address", BluetoothStrength.this.devices.get(position).address);
                 // The intent carries four extras: name, address, distance and rssi. Both distance
                 // and rssi are stored as doubles.
-                bundle.putDouble("distance", BluetoothStrength.this.devices.get(i).distance);
-                bundle.putDouble("rssi", BluetoothStrength.this.devices.get(i).rssi);
+                bundle.putDouble("distance", BluetoothStrength.this.devices.get(position).distance);
+                bundle.putDouble("rssi", BluetoothStrength.this.devices.get(position).rssi);
                 Intent intent = new Intent(BluetoothStrength.this, SignalPower.class);
                 intent.putExtras(bundle);
                 BluetoothStrength.this.startActivity(intent);
-                Log.d("Data", "test " + BluetoothStrength.this.devices.get(i).address + BluetoothStrength.this.devices.get(i).name + BluetoothStrength.this.devices.get(i).rssi + BluetoothStrength.this.devices.get(i).distance);
+                Log.d("Data", "test " + BluetoothStrength.this.devices.get(position).address + BluetoothStrength.this.devices.get(position).name + BluetoothStrength.this.devices.get(position).rssi + BluetoothStrength.this.devices.get(position).distance);
             }
         });
         this.scanButton.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +88,7 @@ public class BluetoothStrength extends AdBaseActivity {
                 // The scan button does not rescan in place. It opens MainActivity and finishes
                 // this screen.
                 Intent intent = new Intent(BluetoothStrength.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 BluetoothStrength.this.startActivity(intent);
                 BluetoothStrength.this.finish();
             }
@@ -96,7 +99,7 @@ public class BluetoothStrength extends AdBaseActivity {
     public void onStart() {
         super.onStart();
         requestBluetoothPermissions();
-        registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED"));
+        registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
         // This toggles discovery. When idle, it starts a scan and drops old results. When already
         // scanning, it cancels.
         if (!this.bluetoothAdapter.isDiscovering()) {
@@ -113,8 +116,8 @@ public class BluetoothStrength extends AdBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
-        registerReceiver(this.discoveryReceiver, new IntentFilter("android.bluetooth.device.action.ACL_CONNECTED"));
+        registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothDevice.ACTION_FOUND));
+        registerReceiver(this.discoveryReceiver, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
         // onPause cancelled discovery (a permission dialog pauses the screen too), so it starts again.
         if (!this.bluetoothAdapter.isDiscovering()) {
             this.bluetoothAdapter.startDiscovery();
@@ -137,28 +140,26 @@ public class BluetoothStrength extends AdBaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // The receiver reads the device extra and its Bluetooth class without a null check.
-            BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // A missing RSSI extra reads as 0.
-            short shortExtra = intent.getShortExtra("android.bluetooth.device.extra.RSSI", ((short) 0));
+            short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 0);
             // Worked values for 10^((-69 - rssi)/20): rssi -69 gives 1.0, rssi -89 gives 10.0,
             // rssi -49 gives 0.1. A missing RSSI (0) gives about 0.00035.
-            double d = (double) shortExtra;
-            Log.d("Tag", "p111  " + d);
+            Log.d("Tag", "p111  " + (double) rssi);
             // Distance estimate from the RSSI
-            double pow = Math.pow(10.0d, (-69.0d - d) / 20.0d);
+            double distance = Math.pow(10.0d, (-69.0d - rssi) / 20.0d);
             String name = bluetoothDevice.getName();
-            String str = "Unknown";
             if (name == null) {
-                name = str;
+                name = "Unknown";
             }
-            Log.d("Tag", "power  " + pow);
+            Log.d("Tag", "power  " + distance);
             // There is no de-duplication. A device reported again gets another row. Other actions
             // add nothing but still refresh the list.
-            if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) {
-                this.lastDevice = new DeviceInfo(name, bluetoothDevice.getAddress(), bluetoothDevice.getBluetoothClass().getMajorDeviceClass(), bluetoothDevice.getType(), bluetoothDevice.getBondState(), (int) shortExtra, pow);
+            if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
+                this.lastDevice = new DeviceInfo(name, bluetoothDevice.getAddress(), bluetoothDevice.getBluetoothClass().getMajorDeviceClass(), bluetoothDevice.getType(), bluetoothDevice.getBondState(), rssi, distance);
                 BluetoothStrength.this.devices.add(this.lastDevice);
-            } else if ("android.bluetooth.device.action.FOUND".equals(action)) {
-                this.lastDevice = new DeviceInfo(name, bluetoothDevice.getAddress(), bluetoothDevice.getBluetoothClass().getMajorDeviceClass(), bluetoothDevice.getType(), bluetoothDevice.getBondState(), (int) shortExtra, pow);
+            } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+                this.lastDevice = new DeviceInfo(name, bluetoothDevice.getAddress(), bluetoothDevice.getBluetoothClass().getMajorDeviceClass(), bluetoothDevice.getType(), bluetoothDevice.getBondState(), rssi, distance);
                 BluetoothStrength.this.devices.add(this.lastDevice);
             }
             BluetoothStrength.this.deviceAdapter.devices = BluetoothStrength.this.devices;
@@ -167,32 +168,32 @@ public class BluetoothStrength extends AdBaseActivity {
     };
 
     /**
-     * Every permission whose check result is not 0 is requested together, with request code 1. If
-     * all results are 0, nothing is requested. The method always returns true.
+     * Every permission not yet granted is requested together, with request code 1. If all are
+     * granted, nothing is requested. The method always returns true.
      */
     public boolean requestBluetoothPermissions() {
 
-        int  hasLocationPermissionACCESS = a_2.a(this, "android.permission.ACCESS_FINE_LOCATION");
-        int  hasLocationPermissionCOURSE = a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION");
-        int  hasLocationPermissionBLUE = a_2.a(this, "android.permission.BLUETOOTH");
-        int hasLocationPermissionBLUE_ADMIN = a_2.a(this, "android.permission.BLUETOOTH_ADMIN");
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int bluetoothPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH);
+        int bluetoothAdminPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN);
 
         ArrayList<String> reqPermissions = new ArrayList();
 
-        if (hasLocationPermissionACCESS != 0) {
-            reqPermissions.add("android.permission.ACCESS_FINE_LOCATION");
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            reqPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (hasLocationPermissionCOURSE != 0) {
-            reqPermissions.add("android.permission.ACCESS_COARSE_LOCATION");
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            reqPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (hasLocationPermissionBLUE != 0) {
-            reqPermissions.add("android.permission.BLUETOOTH");
+        if (bluetoothPermission != PackageManager.PERMISSION_GRANTED) {
+            reqPermissions.add(Manifest.permission.BLUETOOTH);
         }
-        if (hasLocationPermissionBLUE_ADMIN != 0) {
-            reqPermissions.add("android.permission.BLUETOOTH_ADMIN");
+        if (bluetoothAdminPermission != PackageManager.PERMISSION_GRANTED) {
+            reqPermissions.add(Manifest.permission.BLUETOOTH_ADMIN);
         }
         if (!reqPermissions.isEmpty()) {
-            b_2.b(this, (String[]) reqPermissions.toArray(new String[reqPermissions.size()]), 1);
+            ActivityCompat.requestPermissions(this, reqPermissions.toArray(new String[reqPermissions.size()]), 1);
         }
         return true;
     }

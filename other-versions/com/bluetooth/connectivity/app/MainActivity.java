@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 
 import app.common.ui.base.AdBaseActivity;
 import app.common.ui.base.BluetoothSwitchClickListener;
@@ -73,8 +75,8 @@ public class MainActivity extends AdBaseActivity {
     @Override
     public void onBackPressed(){
         backPressHelper.onBack();
-        Intent s=new Intent(this,RateShare.class);
-        startActivity(s);
+        Intent rateIntent=new Intent(this,RateShare.class);
+        startActivity(rateIntent);
         finish();
 
     }
@@ -91,8 +93,8 @@ public class MainActivity extends AdBaseActivity {
         // The scopes given to the builder and the implied scopes. Both stay empty, so the equality
         // check after the loop passes.
         Set implied = new HashSet<>();
-        b.f.a_2 scopes = new b.f.a_2<>();
-        b.f.a_2 apis = new b.f.a_2<>();
+        ArrayMap scopes = new ArrayMap<>();
+        ArrayMap apis = new ArrayMap<>();
 
         Object lock = e_2.c_4;
         e_2 availability = e_2.d;
@@ -123,10 +125,10 @@ public class MainActivity extends AdBaseActivity {
         }
 
         c.d.b.b.d.n.d_2 settings = new c.d.b.b.d.n.d_2(null,  set, scopes, 0, null, packageName, className, options);
-        Map par3 = settings.d;
+        Map settingsByApi = settings.d;
 
-        b.f.a_2 clients = new b.f.a_2<>();
-        b.f.a_2 lifecycleFragmentMap = new b.f.a_2<>();
+        ArrayMap clients = new ArrayMap<>();
+        ArrayMap lifecycleFragmentMap = new ArrayMap<>();
         ArrayList<a2> services = new ArrayList<>();
         c.d.b.b.d.m.a_2 api = null;
         Iterator iterator = apis.keySet().iterator();
@@ -137,7 +139,7 @@ public class MainActivity extends AdBaseActivity {
 
             // True when settings.d has an entry for this API. The same flag goes into clients and
             // into the a2 callback.
-            boolean anyLevelFeatureRequired = par3.get(api_) != null;
+            boolean anyLevelFeatureRequired = settingsByApi.get(api_) != null;
             clients.put(api_, anyLevelFeatureRequired);
             a2 cb = new a2(api_, anyLevelFeatureRequired);
             services.add(cb);
@@ -337,7 +339,7 @@ public class MainActivity extends AdBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        boolean cameraAccepted, storageAccepted;
+        boolean firstGranted, secondGranted;
 
         Intent intent;
 
@@ -347,10 +349,10 @@ public class MainActivity extends AdBaseActivity {
             case 1:
                 if (grantResults.length > 0){
 
-                    cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    storageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (cameraAccepted && storageAccepted) {
+                    if (firstGranted && secondGranted) {
 
                         intent = new Intent(MainActivity.this, ScanActivity.class);
 
@@ -362,10 +364,10 @@ public class MainActivity extends AdBaseActivity {
                         finish();
 
 
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(a);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                         System.exit(1);
                     }
                 }
@@ -374,10 +376,10 @@ public class MainActivity extends AdBaseActivity {
             case 2:
                 if (grantResults.length > 0){
 
-                    cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    storageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (cameraAccepted && storageAccepted) {
+                    if (firstGranted && secondGranted) {
 
                         intent = new Intent(MainActivity.this, BluetoothStrength.class);
 
@@ -388,10 +390,10 @@ public class MainActivity extends AdBaseActivity {
                         finish();
 
 
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(a);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                         System.exit(1);
                     }
                 }
@@ -457,8 +459,8 @@ public class MainActivity extends AdBaseActivity {
     }
     public boolean hasLocationPermission() {
         // Either fine or coarse location counts as granted.
-        return b.i.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                b.i.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
 

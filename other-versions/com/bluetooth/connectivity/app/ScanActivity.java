@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +16,9 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import c.c.a.a.AdBaseActivity;
 import c.c.a.a.m.DeviceListAdapter;
@@ -59,14 +63,13 @@ public class ScanActivity extends AdBaseActivity {
             double measuredPower = -69;
 
             // Estimated distance from RSSI: -69 dBm at one meter, path-loss exponent 2
-            double distance = (measuredPower - rssi) / (10 * 2);
-            // distance is the exponent and power is the estimate in metres. rssi -79 gives (-69 +
-            // 79) / 20 = 0.5 and 10^0.5 ≈ 3.16 m; rssi -69 gives 1 m; rssi 0 gives about 0.00035
-            // m.
-            double power = Math.pow(10, distance);
+            double exponent = (measuredPower - rssi) / (10 * 2);
+            // rssi -79 gives (-69 + 79) / 20 = 0.5 and 10^0.5 ≈ 3.16 m; rssi -69 gives 1 m; rssi 0
+            // gives about 0.00035 m.
+            double distance = Math.pow(10, exponent);
 
 
-            Log.d("Tag", "power  " + power);
+            Log.d("Tag", "power  " + distance);
 
             String name = bluetoothDevice.getName();
 
@@ -79,26 +82,26 @@ public class ScanActivity extends AdBaseActivity {
             // connected, is listed once per broadcast.
             if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 if (klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE || klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_UNCATEGORIZED || klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET) {
-                    device = new DeviceItem(name, power, R.drawable.ic_headphones, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_headphones, rssi);
                 } else if (klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_LAPTOP || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_DESKTOP || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_HANDHELD_PC_PDA) {
-                    device = new DeviceItem(name, power, R.drawable.ic_laptop_black_24dp, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_laptop_black_24dp, rssi);
                 } else if (klass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART) {
-                    device = new DeviceItem(name, power, R.drawable.ic_mobile, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_mobile, rssi);
                 } else {
-                    device = new DeviceItem(name, power, R.drawable.ic_laptop, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_laptop, rssi);
                 }
                 devices.add(device);
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 if (klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE || klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_UNCATEGORIZED || klass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET) {
-                    device = new DeviceItem(name, power, R.drawable.ic_headphones, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_headphones, rssi);
                 } else if (klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_LAPTOP || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_DESKTOP || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_HANDHELD_PC_PDA) {
-                    device = new DeviceItem(name, power, R.drawable.ic_laptop_black_24dp, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_laptop_black_24dp, rssi);
                 } else if (klass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART) {
-                    device = new DeviceItem(name, power, R.drawable.ic_mobile, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_mobile, rssi);
                 } else if (klass.getDeviceClass() == BluetoothClass.Device.WEARABLE_WRIST_WATCH || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_WEARABLE || klass.getDeviceClass() == BluetoothClass.Device.COMPUTER_UNCATEGORIZED || klass.getDeviceClass() == BluetoothClass.Device.WEARABLE_UNCATEGORIZED || klass.getDeviceClass() == BluetoothClass.Device.PHONE_SMART || klass.getDeviceClass() == BluetoothClass.Device.TOY_UNCATEGORIZED) {
-                    device = new DeviceItem(name, power, R.drawable.ic_baseline_watch_24, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_baseline_watch_24, rssi);
                 } else {
-                    device = new DeviceItem(name, power, R.drawable.ic_laptop, rssi);
+                    device = new DeviceItem(name, distance, R.drawable.ic_laptop, rssi);
                 }
                 devices.add(device);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
@@ -131,31 +134,31 @@ public class ScanActivity extends AdBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        int k1 = b.i.c.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int k2 = b.i.c.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int k3 = b.i.c.a_2.a(this, Manifest.permission.BLUETOOTH);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int bluetoothPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH);
 
-        int k4 = b.i.c.a_2.a(this, Manifest.permission.BLUETOOTH_ADMIN);
+        int bluetoothAdminPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_ADMIN);
 
 
-        // Collects every permission whose check result is nonzero and asks for them together with
-        // request code 1.
-        ArrayList<String> arrayList = new ArrayList<>();
-        if (k1 != 0) {
-            arrayList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Collects every permission not yet granted and asks for them together with request code
+        // 1.
+        ArrayList<String> permissionsToRequest = new ArrayList<>();
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (k2 != 0) {
-            arrayList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        if (k3 != 0) {
-            arrayList.add(Manifest.permission.BLUETOOTH);
+        if (bluetoothPermission != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.BLUETOOTH);
         }
-        if (k4 != 0) {
-            arrayList.add(Manifest.permission.BLUETOOTH_ADMIN);
+        if (bluetoothAdminPermission != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(Manifest.permission.BLUETOOTH_ADMIN);
         }
 
-        if (!arrayList.isEmpty()) {
-            b.i.b.b_2.b(this, arrayList.toArray(new String[arrayList.size()]), 1);
+        if (!permissionsToRequest.isEmpty()) {
+            ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
         }
 
         // The request above does not wait for an answer, so the receiver is registered and
@@ -190,7 +193,7 @@ public class ScanActivity extends AdBaseActivity {
             return;
         }
         adapter = new DeviceListAdapter();
-        LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animationView123);
+        LottieAnimationView animationView = findViewById(R.id.animationView123);
         scanImage = findViewById(R.id.imgscan);
 
         scanImage.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +206,7 @@ public class ScanActivity extends AdBaseActivity {
             }
         });
 
-        ListView listView = (ListView) findViewById(R.id.listView1);
+        ListView listView = findViewById(R.id.listView1);
         listView.setAdapter(adapter);
 
 
