@@ -37,12 +37,12 @@ public class BluetoothInfo extends AdBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bluetooth_info);
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.nameView = (TextView) findViewById(R.id.name);
-        this.addressView = (TextView) findViewById(R.id.address1);
-        this.uuidView = (TextView) findViewById(R.id.ussid);
-        this.stateView = (TextView) findViewById(R.id.clx);
-        this.scanModeView = (TextView) findViewById(R.id.scane);
-        this.discoveringView = (TextView) findViewById(R.id.discovering);
+        this.nameView = findViewById(R.id.name);
+        this.addressView = findViewById(R.id.address1);
+        this.uuidView = findViewById(R.id.ussid);
+        this.stateView = findViewById(R.id.clx);
+        this.scanModeView = findViewById(R.id.scane);
+        this.discoveringView = findViewById(R.id.discovering);
 
         if (this.bluetoothAdapter == null) {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -59,7 +59,7 @@ public class BluetoothInfo extends AdBaseActivity {
         if (textView == null) {
             textView.setText("Unknown");
         }
-        this.backButton = (ImageView) findViewById(R.id.imginfo);
+        this.backButton = findViewById(R.id.imginfo);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,7 +70,7 @@ public class BluetoothInfo extends AdBaseActivity {
         // The enable request is only sent here, with request code 0. The Off label is written
         // right away, so it shows the state from before the user answers.
         if (!this.bluetoothAdapter.isEnabled()) {
-            startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 0);
+            startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 0);
             this.stateView.setText(Html.fromHtml("<font color=#2C28D6><b>State: </b></font> <font color=#034F72>Off</font>"));
         } else {
             this.stateView.setText("State             On");
@@ -82,12 +82,12 @@ public class BluetoothInfo extends AdBaseActivity {
             // is printed and the UUID view keeps its layout text.
             Method method = BluetoothAdapter.class.getDeclaredMethod("getUuids", null);
             StringBuilder stringBuilder = new StringBuilder();
-            ParcelUuid[] parcelableArr = (ParcelUuid[]) method.invoke(BluetoothAdapter.getDefaultAdapter(), null);
+            ParcelUuid[] uuids = (ParcelUuid[]) method.invoke(BluetoothAdapter.getDefaultAdapter(), null);
             // A null array leaves the view unchanged. Otherwise each UUID string is appended in
             // array order, each followed by a newline (a space once rendered from HTML below).
-            if (parcelableArr != null) {
-                for (int i = 0; i < parcelableArr.length; i++) {
-                    stringBuilder.append(parcelableArr[i].getUuid().toString()).append("\n");
+            if (uuids != null) {
+                for (int i = 0; i < uuids.length; i++) {
+                    stringBuilder.append(uuids[i].getUuid().toString()).append("\n");
                 }
                 this.uuidView.setText("UUID List   \n" + stringBuilder.toString());
 
@@ -99,10 +99,10 @@ public class BluetoothInfo extends AdBaseActivity {
             }
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            e3.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
 
         String text;
@@ -110,37 +110,37 @@ public class BluetoothInfo extends AdBaseActivity {
         // listed shows Unknown. The codes are distinct, so branch order does not change the
         // result.
         int mode = this.bluetoothAdapter.getScanMode();
-        if (mode == 21) {
+        if (mode == BluetoothAdapter.SCAN_MODE_CONNECTABLE) {
             text = "CONNECTABLE";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 23) {
+        } else if (mode == BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
             text = "DISCOVERABLE";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 20) {
+        } else if (mode == BluetoothAdapter.SCAN_MODE_NONE) {
             text = "NONE";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 2) {
+        } else if (mode == BluetoothAdapter.STATE_CONNECTED) {
             text = "CONNECTED";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 1) {
+        } else if (mode == BluetoothAdapter.STATE_CONNECTING) {
             text = "CONNECTING";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 0) {
+        } else if (mode == BluetoothAdapter.STATE_DISCONNECTED) {
             text = "DISCONNECTED";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 3) {
+        } else if (mode == BluetoothAdapter.STATE_DISCONNECTING) {
             text = "DISCONNECTING";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 10) {
+        } else if (mode == BluetoothAdapter.STATE_OFF) {
             text = "STATE_OFF";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 12) {
+        } else if (mode == BluetoothAdapter.STATE_ON) {
             text = "STATE_ON";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 13) {
+        } else if (mode == BluetoothAdapter.STATE_TURNING_OFF) {
             text = "STATE_TURNING_OFF";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
-        } else if (mode == 11) {
+        } else if (mode == BluetoothAdapter.STATE_TURNING_ON) {
             text = "STATE_TURNING_ON";
             this.scanModeView.setText(Html.fromHtml("<font color=#2C28D6><b>S" + "cane Mode: </b></font> <font color=#034F72>" + text + "</font>"));
         } else {

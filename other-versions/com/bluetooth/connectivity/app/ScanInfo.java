@@ -31,10 +31,10 @@ public class ScanInfo extends AdBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_info);
-        progressBar = (CircleProgressBar) findViewById(R.id.acCriticalPermFinder_scanProgressBar);
-        nameView = (TextView) findViewById(R.id.name);
-        strengthView = (TextView) findViewById(R.id.strength);
-        distanceView = (TextView) findViewById(R.id.distance);
+        progressBar = findViewById(R.id.acCriticalPermFinder_scanProgressBar);
+        nameView = findViewById(R.id.name);
+        strengthView = findViewById(R.id.strength);
+        distanceView = findViewById(R.id.distance);
         infoImage = findViewById(R.id.scannfo);
 
         // Without extras, every view keeps its layout text. With extras but a missing key,

@@ -30,12 +30,12 @@ public class SignalPower extends AdBaseActivity {
         setContentView(R.layout.activity_signal_power);
 
 
-        progressBar = (CircleProgressBar) findViewById(R.id.acCriticalPermFinder_scanProgressBar);
-        nameView = (TextView) findViewById(R.id.name);
-        addressView = (TextView) findViewById(R.id.adss);
-        rssiView = (TextView) findViewById(R.id.rssi);
-        distanceView = (TextView) findViewById(R.id.distance);
-        strengthView = (TextView) findViewById(R.id.strength);
+        progressBar = findViewById(R.id.acCriticalPermFinder_scanProgressBar);
+        nameView = findViewById(R.id.name);
+        addressView = findViewById(R.id.adss);
+        rssiView = findViewById(R.id.rssi);
+        distanceView = findViewById(R.id.distance);
+        strengthView = findViewById(R.id.strength);
 
         signalImage = findViewById(R.id.signalpower);
 
@@ -58,7 +58,7 @@ public class SignalPower extends AdBaseActivity {
             distanceView.setText(new DecimalFormat("##.#").format(distance) + " meter");
 
             // The double prints with a decimal part, so -67 appears as "RSSI:    -67.0".
-            rssiView.setText(String.valueOf("RSSI:    " + rssi));
+            rssiView.setText("RSSI:    " + rssi);
 
 
             // These thresholds must stay in step with ScanInfo so both screens rate the same RSSI
