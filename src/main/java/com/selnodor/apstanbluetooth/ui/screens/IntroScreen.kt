@@ -313,8 +313,9 @@ fun IntroScreen() {
 
 
         // Shown only while page index 1 is current, and only when the flag is exactly true, so a
-        // null flag in preview counts as disabled. Once dismissed or failed, fullScreenNativeDismissed
-        // stays true and the overlay does not return for this screen instance.
+        // null flag in preview counts as disabled. Once dismissed or failed,
+        // fullScreenNativeDismissed stays true and the overlay does not return for this screen
+        // instance.
         if (pagerState.currentPage == 1 && !fullScreenNativeDismissed.value && isIntroFullNativeEnabled == true) {
             FullScreenNative(
                 onDismiss = {
